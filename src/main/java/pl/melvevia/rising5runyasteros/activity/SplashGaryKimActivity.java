@@ -1,0 +1,79 @@
+package pl.melvevia.rising5runyasteros.activity;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import pl.melvevia.rising5runyasteros.Global;
+import pl.melvevia.rising5runyasteros.R;
+import pl.melvevia.rising5runyasteros.util.Utils;
+
+/**
+ * Splash screen that opens HomeActivity after 3000 ms.
+ */
+public class SplashGaryKimActivity extends Activity {
+
+	private Context mContext;
+	private int SPLASH_TIME = 3000; // 스플래쉬 시간
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash_garykim);
+		mContext = this;
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		// This screen does not measure the display. It relies on the Global sizes set by the
+		// earlier splash screens.
+		setInitLayout();
+
+		// Alpha goes from 0 to 1, then from 1 to 0, at 1500 ms each. The two steps end with the
+		// 3000 ms timer.
+		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_garykim), "alpha", 0f, 1f);
+		fadeOut.setDuration(1500);
+
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_garykim), "alpha", 1f, 0f);
+		fadeIn.setDuration(1500);
+
+		final AnimatorSet mAnimationSet = new AnimatorSet();
+
+		mAnimationSet.play(fadeIn).after(fadeOut);
+
+		mAnimationSet.start();
+
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				Intent i = new Intent(mContext, HomeActivity.class);
+				startActivity(i);
+
+				// Turns off the transition animation. finish keeps this screen off the back stack.
+				overridePendingTransition(0, 0);
+				finish();
+
+			}
+		}, SPLASH_TIME);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// 로딩화면 백키 동작 막기
+
+	}
+
+	public void setInitLayout() {
+
+		RelativeLayout.LayoutParams params02 = (RelativeLayout.LayoutParams) findViewById(R.id.img_splash_02).getLayoutParams();
+		params02.width = Utils.getDisplayDp(163.0, 2560, Global.displayWidth);
+		params02.height = Utils.getDisplayDp(163.0, 1440, Global.displayHeight);
+		params02.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		params02.addRule(RelativeLayout.CENTER_VERTICAL);
+		findViewById(R.id.img_splash_02).setLayoutParams(params02);
+	}
+}
