@@ -200,7 +200,6 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 			}
 			// Closes every activity in the task, then ends the process.
 			ActivityCompat.finishAffinity(HomeActivity.this);  
-			System.runFinalizersOnExit(true);
 			System.exit(0);
 		}
 		else {

@@ -165,7 +165,7 @@ public class PlayCameraStartActivity extends Activity {
     protected void onPause() {
         // The pause broadcast is sent before super.onPause, and the start broadcast in onResume is
         // sent before super.onResume.
-        Intent broIntent = new Intent("com.melvevia.rising5runyasteros.PlayActivity.MediaPlayer_Pause");
+        Intent broIntent = new Intent("pl.melvevia.rising5runyasteros.PlayActivity.MediaPlayer_Pause");
         sendBroadcast(broIntent);
 
         super.onPause();
@@ -173,7 +173,7 @@ public class PlayCameraStartActivity extends Activity {
 
     @Override
     protected void onResume() {
-        Intent broIntent = new Intent("com.melvevia.rising5runyasteros.PlayActivity.MediaPlayer_Start");
+        Intent broIntent = new Intent("pl.melvevia.rising5runyasteros.PlayActivity.MediaPlayer_Start");
         sendBroadcast(broIntent);
 
         super.onResume();
