@@ -517,7 +517,7 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Turns difficulty, player count, cards left and play time into a score, then maps it to a
 	 * grade from 1 to 3 and a star count from 0.5 to 3 in half steps. Example: difficulty 2, 4
-	 * players, 20 cards, 1000 s gives 900 - (24-20)*10 - 100/6 = 844, which is grade 2 with 2.5
+	 * players, 20 cards, 1000 s gives 900 - (24-20)*10 - 100/6 = 844, which is grade 2 with 3
 	 * stars.
 	 */
 	private void getResult() {
