@@ -13,16 +13,8 @@ public class CustomVideoView extends VideoView {
     private int mVideoWidth;
     private int mVideoHeight;
 
-    public CustomVideoView(Context context) {
-        super(context);
-    }
-
     public CustomVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setVideoSize(int width, int height) {

@@ -15,13 +15,10 @@ import pl.melvevia.rising5runyasteros.R;
  */
 public class CameraFragment extends Fragment {
 
-    private Context mContext;
-
     public CameraFragment() {
     }
 
     public CameraFragment(Context context) {
-        this.mContext = context;
     }
 
     @Override

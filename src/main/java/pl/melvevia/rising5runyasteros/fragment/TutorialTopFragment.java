@@ -15,13 +15,10 @@ import pl.melvevia.rising5runyasteros.R;
  */
 public class TutorialTopFragment extends Fragment {
 
-    private Context mContext;
-
     public TutorialTopFragment() {
     }
 
     public TutorialTopFragment(Context context) {
-        this.mContext = context;
     }
 
     @Override
