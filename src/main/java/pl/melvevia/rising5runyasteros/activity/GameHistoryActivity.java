@@ -452,11 +452,15 @@ public class GameHistoryActivity extends Activity implements OnClickListener{
 			jarisu -= 1;
 
 			// A one-digit number is drawn in the centered image. Two digits use the left and right
-			// images, tens first.
+			// images, tens first. The images a number does not use are hidden, as a reused row may
+			// still show them.
 			if (jarisu == 1) {
 				historyOrderSetting(order1, holder.imgHistoryOrder3);
 				holder.imgHistoryOrder3.setVisibility(View.VISIBLE);
+				holder.imgHistoryOrder1.setVisibility(View.GONE);
+				holder.imgHistoryOrder2.setVisibility(View.GONE);
 			} else {
+				holder.imgHistoryOrder3.setVisibility(View.GONE);
 				historyOrderSetting(order2, holder.imgHistoryOrder1);
 				holder.imgHistoryOrder1.setVisibility(View.VISIBLE);
 				historyOrderSetting(order1, holder.imgHistoryOrder2);
@@ -490,7 +494,11 @@ public class GameHistoryActivity extends Activity implements OnClickListener{
 			
 			// Star values are compared exactly, which works because they come in half steps parsed
 			// from strings. Each full star fills one image and a trailing .5 draws one half image.
-			// A value not in this list changes no image.
+			// The images are emptied first, so a star a value does not fill stays empty, and a
+			// value not in this list leaves all three empty.
+			holder.imgScoringScore01.setBackgroundResource(0);
+			holder.imgScoringScore02.setBackgroundResource(0);
+			holder.imgScoringScore03.setBackgroundResource(0);
 			if(mListData.get(position).getGameStar() == 3){
 				holder.imgScoringScore01.setBackgroundResource(R.drawable.img_score_full);
 				holder.imgScoringScore02.setBackgroundResource(R.drawable.img_score_full);

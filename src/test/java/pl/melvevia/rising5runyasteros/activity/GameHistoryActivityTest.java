@@ -69,6 +69,27 @@ public class GameHistoryActivityTest {
         assertEquals(R.drawable.img_history_num2, resId(row, R.id.img_history_order_2));
     }
 
+    // A reused row shows only its own game: stars it lacks stay empty, digits it does not use hide.
+    @Test
+    public void reusedRowShowsOnlyItsOwnStarsAndDigits() {
+        save("Full", 3, 3, 3.0, 0);
+        save("Half", 3, 1, 0.5, 0);
+        for (int i = 2; i < 11; i++) {
+            save("Game " + i, 3, 2, 3.0, 0);
+        }
+        ListView list = open();
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(10, null, list), list);
+        assertEquals(R.drawable.img_score_half, resId(row, R.id.img_scoring_score_01));
+        assertNull(row.findViewById(R.id.img_scoring_score_02).getBackground());
+        assertNull(row.findViewById(R.id.img_scoring_score_03).getBackground());
+        assertEquals(View.GONE, row.findViewById(R.id.img_history_order_1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.img_history_order_2).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_history_order_3).getVisibility());
+
+        row = list.getAdapter().getView(10, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.GONE, row.findViewById(R.id.img_history_order_3).getVisibility());
+    }
+
     private static ListView open() {
         GameHistoryActivity history = Robolectric.buildActivity(GameHistoryActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
