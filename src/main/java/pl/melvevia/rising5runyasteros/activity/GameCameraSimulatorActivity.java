@@ -328,6 +328,12 @@ public class GameCameraSimulatorActivity extends Activity implements View.OnClic
     public void onBackPressed() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMediaPlayer06.release();
+    }
+
     /**
      * Stores a rune number for a place and paints that rune's image. A place of 0 means "no place"
      * and is a no-op. Only 1..4 are handled otherwise, so any other non-zero place leaves view

@@ -130,6 +130,12 @@ public class GameCameraStartActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mMediaPlayer06.release();
+	}
+
 	/**
 	 * Back is ignored; the camera button is the only way out besides a finished scan.
 	 */
@@ -187,8 +193,10 @@ public class GameCameraStartActivity extends Activity {
 
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
-			mCamera = Camera.open();
+			// A camera held by another app makes open throw; it is printed like the other
+			// failures, and the simulator button stays the way on.
 			try {
+				mCamera = Camera.open();
 				mCamera.setPreviewDisplay(holder);
 				mCamera.setPreviewCallback(previewCallback);
 			} catch (Exception exception) {

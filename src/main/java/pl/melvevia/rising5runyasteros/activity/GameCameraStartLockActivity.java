@@ -212,6 +212,12 @@ public class GameCameraStartLockActivity extends Activity implements View.OnClic
         mRltGameStartClick.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSoundPool.release();
+    }
+
     /**
      * Left empty on purpose: back is ignored, so the only way out of this screen is the start
      * area.
@@ -226,7 +232,7 @@ public class GameCameraStartLockActivity extends Activity implements View.OnClic
         switch (v.getId()) {
             case R.id.rlt_game_start_click:
                 // The sound is started before finish. Its pool belongs to this activity and is
-                // never released here.
+                // released in onDestroy.
                 mSoundPool.play(soundCorrect08, 1, 1, 0, 0, 1);
                 Intent intent = new Intent(this.mContext, PlayActivity.class);
                 this.startActivity(intent);
@@ -436,27 +442,29 @@ public class GameCameraStartLockActivity extends Activity implements View.OnClic
 
     /**
      * Rocks the view without end. The first call turns 0 -> 5 degrees, and each later call swaps
-     * the ends, giving 5 -> -5, -5 -> 5, and so on. Each leg takes 2000 ms. Nothing in this class
-     * stops the loop.
+     * the ends, giving 5 -> -5, -5 -> 5, and so on. Each leg takes 2000 ms. The loop ends with the
+     * leg that is running when the activity finishes.
      */
     public void rotationAni(final RelativeLayout relUnlockSigns, final int value1, final int value2) {
         ViewAnimator.animate(relUnlockSigns).rotation(value1, value2).duration(2000).start().onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
-                rotationAni(relUnlockSigns, value2, -value2);
+                if (!isFinishing())
+                    rotationAni(relUnlockSigns, value2, -value2);
             }
         });
     }
 
     /**
-     * Pulses alpha back and forth between the two values forever, 1250 ms per leg. For example,
-     * (1f, 0.5f) fades to half and then back to full, repeatedly.
+     * Pulses alpha back and forth between the two values until the activity finishes, 1250 ms per
+     * leg. For example, (1f, 0.5f) fades to half and then back to full, repeatedly.
      */
     public void alphaAni(final ImageView imgUnlockBg, final float value1, final float value2) {
         ViewAnimator.animate(imgUnlockBg).alpha(value1, value2).duration(1250).start().onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
-                alphaAni(imgUnlockBg, value2, value1);
+                if (!isFinishing())
+                    alphaAni(imgUnlockBg, value2, value1);
             }
         });
     }

@@ -232,6 +232,7 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
         unregisterReceiver(mReceiver);
+		this.mMediaPlayer06.release();
 	}
 
 	@Override

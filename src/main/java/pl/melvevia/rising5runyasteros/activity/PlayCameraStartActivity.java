@@ -159,6 +159,7 @@ public class PlayCameraStartActivity extends Activity {
         // This unregisters the receiver that was registered in onCreate, so the registration and
         // unregistration form one pair across the activity's lifetime.
         unregisterReceiver(mReceiver);
+        mMediaPlayer06.release();
     } /* onDestroy */
 
     @Override
@@ -233,11 +234,11 @@ public class PlayCameraStartActivity extends Activity {
 
         final public void surfaceCreated(SurfaceHolder holder) {
             // 카메라 설정
-            mCamera = Camera.open();
-
             try {
-                // Any failure while attaching the surface or the callback is only printed. In that
-                // case the preview stays without a frame callback.
+                // Any failure while opening the camera (held by another app) or attaching the
+                // surface or the callback is only printed. In that case the preview stays without
+                // a frame callback.
+                mCamera = Camera.open();
                 mCamera.setPreviewDisplay(holder);
                 mCamera.setPreviewCallback(previewCallback);
             } catch (Exception e) {

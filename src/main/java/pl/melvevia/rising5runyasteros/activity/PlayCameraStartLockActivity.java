@@ -256,6 +256,12 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSoundPool.release();
+    }
+
+    @Override
     public void onBackPressed() {
         // 뒤로가기 비활성화
     }
@@ -481,11 +487,11 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
                         break;
                 }
 
-                // Starts an endless swing 0→5, then 5→-5, then -5→5 degrees. Each view gets its
-                // own swing that runs until the activity is gone.
+                // Starts a swing 0→5, then 5→-5, then -5→5 degrees. Each view gets its own swing
+                // that runs until the activity finishes.
                 rotationAni(relUnlockSign, 0, 5);   // Lock 시그널 설정 후 회전하는 애니메이션
-                // Starts an endless fade between 1.0 and 0.5 on the background only. The sign
-                // image keeps full opacity.
+                // Starts a fade between 1.0 and 0.5 on the background only, until the activity
+                // finishes. The sign image keeps full opacity.
                 alphaAni(imgUnlockBg, 1.0f, 0.5f);  // Lock 시그널 설정 후 투명도를 조절하는 애니메이션
 
 
@@ -521,7 +527,7 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
                 .start()
                 .onStop(new AnimationListener.Stop() {
                     @Override
-                    public void onStop() { rotationAni(relUnlockSigns, value2, -value2); }     });
+                    public void onStop() { if (!isFinishing()) rotationAni(relUnlockSigns, value2, -value2); }     });
 
     }
 
@@ -544,7 +550,7 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
                 .start()
                 .onStop(new AnimationListener.Stop() {
                     @Override
-                    public void onStop() { alphaAni(imgUnlockBg, value2, value1); }     });
+                    public void onStop() { if (!isFinishing()) alphaAni(imgUnlockBg, value2, value1); }     });
 
     }
 

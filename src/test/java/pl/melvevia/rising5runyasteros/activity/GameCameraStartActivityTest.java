@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,6 +118,35 @@ public class GameCameraStartActivityTest {
         }
         assertEquals(1, Global.resultList.size());
         assertSame(Global.runeModelList, Global.resultList.get(0));
+    }
+
+    // A camera that another app holds: its opening fails, the screen stays, and the simulator
+    // button still leads on.
+    @Test
+    @Config(shadows = HeldCamera.class)
+    public void aCameraHeldElsewhereLeavesTheSimulator() {
+        assertSimulatorLeft(Robolectric.buildActivity(GameCameraStartActivity.class).setup().get(),
+                GameCameraSimulatorActivity.class);
+    }
+
+    static void assertSimulatorLeft(Activity screen, Class<?> simulator) {
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                shadowOf((SurfaceView) screen.findViewById(R.id.suv_game_start_camera)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(ImageFormat.RGB_565, W, H);
+        screen.findViewById(R.id.btn_game_start_camera).performClick();
+        assertEquals(simulator.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Stands in for a device whose camera another app holds: opening it throws, as the system's does.
+    @Implements(Camera.class)
+    public static class HeldCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
     }
 
     @Test

@@ -19,7 +19,7 @@ import pl.melvevia.rising5runyasteros.R;
 public class GameCameraStartLockActivityTest {
 
     // The four signs are revealed one by one with each model's judgement; then the start area
-    // shows and opens the play screen.
+    // shows and opens the play screen, and the signs' animations end.
     @Test
     public void revealsTheFourSignsThenStartsPlay() {
         firstReading();
@@ -46,5 +46,6 @@ public class GameCameraStartLockActivityTest {
         assertEquals(PlayActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertSignsStandStill(activity);
     }
 }

@@ -67,8 +67,17 @@ public class PlayCameraStartActivityTest {
         assertTrue(Global.endTime > 0);
     }
 
+    // A camera that another app holds during play: the simulator button still leads on.
+    @Test
+    @Config(shadows = HeldCamera.class)
+    public void aCameraHeldElsewhereLeavesTheSimulator() {
+        TestMedia.register();
+        assertSimulatorLeft(Robolectric.buildActivity(PlayCameraStartActivity.class).setup().get(),
+                PlayCameraSimulatorActivity.class);
+    }
+
     // Three equal camera frames, then the reveal in PlayCameraStartLockActivity runs and its
-    // start area is tapped; returns what that screen opens.
+    // start area is tapped; returns what that screen opens. The signs' animations then end.
     private Intent readAndTapStart(int... runes) {
         PlayCameraStartActivity screen = Robolectric.buildActivity(PlayCameraStartActivity.class).setup().get();
         Camera camera = openCamera(screen);
@@ -90,6 +99,8 @@ public class PlayCameraStartActivityTest {
         }
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
-        return shadowOf(lock).getNextStartedActivity();
+        Intent next = shadowOf(lock).getNextStartedActivity();
+        UiSteps.assertSignsStandStill(lock);
+        return next;
     }
 }

@@ -2,6 +2,8 @@ package pl.melvevia.rising5runyasteros.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -38,6 +40,19 @@ class UiSteps {
     static void step(int millis) {
         for (int t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    // On a lock screen that has finished, a sign's endless swing and its background's pulse end
+    // with the leg that was running: then they stand still.
+    static void assertSignsStandStill(Activity lock) {
+        View sign = view(lock, "rel_unlock_signs_01"), bg = view(lock, "img_unlock_bg_01");
+        step(2100);
+        float rotation = sign.getRotation(), alpha = bg.getAlpha();
+        for (int i = 0; i < 3; i++) {
+            step(300);
+            assertEquals(rotation, sign.getRotation(), 0);
+            assertEquals(alpha, bg.getAlpha(), 0);
         }
     }
 
