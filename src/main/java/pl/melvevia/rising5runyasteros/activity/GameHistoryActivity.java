@@ -99,6 +99,12 @@ public class GameHistoryActivity extends Activity implements OnClickListener{
     }
     
     @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	mSoundPool.release();
+    }
+    
+    @Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		// The transition is set after super.onBackPressed, so it applies to the finish that call
@@ -111,7 +117,7 @@ public class GameHistoryActivity extends Activity implements OnClickListener{
 		switch (v.getId()) {
 		case R.id.btn_game_history_close:
 			// The click sound is started before the screen closes. SoundPool keeps playing after
-			// the activity finishes.
+			// the activity finishes, until onDestroy releases it.
 			mSoundPool.play(soundCorrect02, 1, 1, 0, 0, 1);
 			onBackPressed();
 			break;

@@ -30,6 +30,7 @@ public class GameReadyActivity extends Activity implements View.OnClickListener{
 	ImageView imgGamereadyBg;
 	Button mBtnGamereadyStart;
 	private Context mContext;
+	private boolean mIsStart = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -135,9 +136,13 @@ public class GameReadyActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Fades the black overlay to opaque over 1250 ms, then starts cls with no transition and
 	 * finishes this screen. The Handler delay matches the fade duration so the switch happens once
-	 * the screen is fully black; change both together.
+	 * the screen is fully black; change both together. Only the first tap starts it, so a second
+	 * tap during the fade does not open cls again.
 	 */
 	public void fadeOutStartActivity(final Class<?> cls) {
+		if (mIsStart)
+			return;
+		mIsStart = true;
 		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(findViewById(R.id.img_fade_black), "alpha", 0f, 1f);
 		fadeOut.setDuration(1250);
 		final AnimatorSet mAnimationSet = new AnimatorSet();

@@ -229,6 +229,13 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 
 	       unregisterReceiver(mReceiver);
 
+	       if (mMediaPlayer01 != null) {
+	    	   mMediaPlayer01.stop();
+	    	   mMediaPlayer01.release();
+	    	   mMediaPlayer01 = null;
+	       }
+	       mSoundPool.release();
+
 	}
 
 	
@@ -308,6 +315,11 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 	        private float volume = 0.0f;
 	        @Override public void run(){
 	            if( !_player.isPlaying() ){
+	                // Only the first step starts the player. A player paused since then (the menu
+	                // was left) ends the fade, so the music does not play behind the next screen.
+	                if( time > 0 ){
+	                    return;
+	                }
 	                _player.start();
 	            }
 	            time += 100;

@@ -29,7 +29,7 @@ import pl.melvevia.rising5runyasteros.util.Dialogs;
 
 public class PlayActivity extends FragmentActivity implements View.OnClickListener {
 
-	public static Context mContext;
+	public Context mContext;
 	public CustomViewPager mCvpPlayScreen;
 
 	private ArrayList<Fragment> mPlayFragmentList = new ArrayList<Fragment>();
@@ -54,9 +54,9 @@ public class PlayActivity extends FragmentActivity implements View.OnClickListen
 
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// Background loop at 30% volume, owned by this activity; it is released on back-out or on
-		// the MediaPlayer_Stop broadcast, after which the pause, resume and start paths would meet
-		// a null player.
+		// Background loop at 30% volume, owned by this activity; it is released on back-out, on
+		// the MediaPlayer_Stop broadcast or in onDestroy, so the pause, resume and start paths
+		// check for a null player.
 		mPlayMediaPlayer = MediaPlayer.create(mContext, R.raw.sound_4);
 		mPlayMediaPlayer.setLooping(true);
 		mPlayMediaPlayer.setVolume(0.3f, 0.3f);
@@ -83,7 +83,7 @@ public class PlayActivity extends FragmentActivity implements View.OnClickListen
 	protected void onPause() {
 		// Music is paused only when leaving was caused by home, recents, lock, assist or screen
 		// off, all of which set mHomeKeyCheck; onResume then restarts it and clears the flag.
-		if (mHomeKeyCheck) {
+		if (mHomeKeyCheck && mPlayMediaPlayer != null) {
 			mPlayMediaPlayer.pause();
 		}
 		super.onPause();
@@ -91,7 +91,7 @@ public class PlayActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onResume() {
-		if (mHomeKeyCheck) {
+		if (mHomeKeyCheck && mPlayMediaPlayer != null) {
 			mPlayMediaPlayer.start();
 			mHomeKeyCheck = false;
 		}
@@ -170,6 +170,11 @@ public class PlayActivity extends FragmentActivity implements View.OnClickListen
 		super.onDestroy();
 		// The receiver is registered in onCreate and must be unregistered here, or it leaks.
 		unregisterReceiver(mReceiver);
+		if(mPlayMediaPlayer != null) {
+			mPlayMediaPlayer.stop();
+			mPlayMediaPlayer.release();
+			mPlayMediaPlayer = null;
+		}
 	}
 
 	public void onClick(View view) {
@@ -187,7 +192,8 @@ public class PlayActivity extends FragmentActivity implements View.OnClickListen
 			if(action.equals(Intent.ACTION_SCREEN_OFF)) {
 
 				mHomeKeyCheck = true;
-				mPlayMediaPlayer.pause();
+				if(mPlayMediaPlayer != null)
+					mPlayMediaPlayer.pause();
 
 			} else if ("pl.melvevia.rising5runyasteros.PlayActivity.finish".equals(action)) { 
 
@@ -209,7 +215,7 @@ public class PlayActivity extends FragmentActivity implements View.OnClickListen
 
 			} else if ("pl.melvevia.rising5runyasteros.PlayActivity.MediaPlayer_Start".equals(action)) { 
 
-				if(mHomeKeyCheck) {
+				if(mHomeKeyCheck && mPlayMediaPlayer != null) {
 					mPlayMediaPlayer.start();
 					mHomeKeyCheck = false;
 				}
@@ -222,7 +228,7 @@ public class PlayActivity extends FragmentActivity implements View.OnClickListen
 				} 
 			} else if ("pl.melvevia.rising5runyasteros.PlayActivity.MediaPlayer_Pause".equals(action)) { 
 
-				if(mHomeKeyCheck) {
+				if(mHomeKeyCheck && mPlayMediaPlayer != null) {
 					mPlayMediaPlayer.pause();
 				}
 

@@ -113,6 +113,13 @@ public class RuleBookActivity extends Activity implements View.OnClickListener {
 		// 생성해 주었던 BroadcastReceiver 해제
 		super.onDestroy();
 		unregisterReceiver(mReceiver);
+		// Also ends the music and the click sounds when the screen closes without a back press.
+		if (mMediaPlayer04 != null) {
+			mMediaPlayer04.stop();
+			mMediaPlayer04.release();
+			mMediaPlayer04 = null;
+		}
+		mSoundPool.release();
 	}
 
 	@Override

@@ -92,11 +92,12 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		// Start Delay
 		Handler mHandler02 = new Handler();
 		// The sound starts 4200 ms after creation. If the activity has already been left,
-		// onBackPressed or onDestroy sets the player to null, and this delayed call then fails.
+		// onBackPressed or onDestroy has set the player to null, and nothing is started.
 		mHandler02.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				mMediaPlayer11.start();
+				if (mMediaPlayer11 != null)
+					mMediaPlayer11.start();
 			}
 		}, 4200);
 
@@ -336,7 +337,7 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	protected void onPause() {
-		if (mHomeKeyCheck) {
+		if (mHomeKeyCheck && mMediaPlayer11 != null) {
 			mMediaPlayer11.pause();
 		}
 		super.onPause();
@@ -345,7 +346,7 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		// The flag is cleared only when the player reports that it is playing.
-		if (mHomeKeyCheck) {
+		if (mHomeKeyCheck && mMediaPlayer11 != null) {
 			if (mMediaPlayer11.isPlaying()) {
 				mMediaPlayer11.start();
 				mHomeKeyCheck = false;
@@ -795,12 +796,12 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 
-			// Each of these cases only sets the flag so that onPause knows to pause.
-			// mMediaPlayer11 is null after the activity has been left, so a broadcast arriving
-			// then would fail.
+			// Each of these cases sets the flag so that onPause knows to pause, and pauses the
+			// sound unless the activity has been left, which sets mMediaPlayer11 to null.
 			if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 				mHomeKeyCheck = true;
-				mMediaPlayer11.pause();
+				if (mMediaPlayer11 != null)
+					mMediaPlayer11.pause();
 			} else if ("pl.melvevia.rising5runyasteros.ScoringActivity.finish".equals(action)) {
 				// Setting the flag first makes onBackPressed leave straight away, with no
 				// confirmation dialog.
@@ -811,16 +812,20 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 
 				if ("homekey".equals(reason)) {
 					mHomeKeyCheck = true;
-					mMediaPlayer11.pause();
+					if (mMediaPlayer11 != null)
+						mMediaPlayer11.pause();
 				} else if ("recentapps".equals(reason)) {
 					mHomeKeyCheck = true;
-					mMediaPlayer11.pause();
+					if (mMediaPlayer11 != null)
+						mMediaPlayer11.pause();
 				} else if ("lock".equals(reason)) {
 					mHomeKeyCheck = true;
-					mMediaPlayer11.pause();
+					if (mMediaPlayer11 != null)
+						mMediaPlayer11.pause();
 				} else if ("assist".equals(reason)) {
 					mHomeKeyCheck = true;
-					mMediaPlayer11.pause();
+					if (mMediaPlayer11 != null)
+						mMediaPlayer11.pause();
 				}
 			}
 		}

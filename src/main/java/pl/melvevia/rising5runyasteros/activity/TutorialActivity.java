@@ -40,7 +40,7 @@ public class TutorialActivity extends FragmentActivity {
 
 	private MainBroadcastReceiver mReceiver;
 	
-	public static Context mContext;
+	public Context mContext;
 
 	private MediaPlayer mMediaPlayer04;
 	
@@ -71,8 +71,8 @@ public class TutorialActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tutorial);
 		
-		// Kept in a static field and handed to the tutorial fragments when they are built in
-		// showRunesLayout; it refers to this activity instance.
+		// Handed to the tutorial fragments when they are built in showRunesLayout; it refers to
+		// this activity instance.
 		mContext = this;
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -80,7 +80,7 @@ public class TutorialActivity extends FragmentActivity {
 		setInitLayout();
 
 		// Background music is started once here, looped at 30 % volume on both channels. It is
-		// released only in onBackPressed.
+		// released in onBackPressed, or in onDestroy when the activity ends another way.
 		mMediaPlayer04 = MediaPlayer.create(mContext, R.raw.sound_4);
 		mMediaPlayer04.setLooping(true);
 		mMediaPlayer04.setVolume(0.3f, 0.3f);
@@ -764,6 +764,12 @@ public class TutorialActivity extends FragmentActivity {
 	protected void onDestroy() {
     	super.onDestroy();
     	unregisterReceiver(mReceiver);
+		if (mMediaPlayer04 != null) {
+			mMediaPlayer04.stop();
+			mMediaPlayer04.release();
+			mMediaPlayer04 = null;
+		}
+		mSoundPool.release();
 	}
     
     class MainBroadcastReceiver extends BroadcastReceiver {
@@ -772,10 +778,11 @@ public class TutorialActivity extends FragmentActivity {
 
 	    	// Every branch that pauses the music also sets mHomeKeyCheck. That flag is what lets
 	    	// onResume restart playback, so a pause here without the flag would leave the music
-	    	// silent on return.
+	    	// silent on return. After a back press the player is already released and null.
 	    	if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 	    		mHomeKeyCheck = true;
-	    		mMediaPlayer04.pause();
+	    		if (mMediaPlayer04 != null)
+	    			mMediaPlayer04.pause();
 	    	}
 	    	else if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 	    		// The reason extra is compared with the string constant on the left, so a missing
@@ -784,19 +791,23 @@ public class TutorialActivity extends FragmentActivity {
 	
 	    		if ("homekey".equals(reason)) {
 	    			mHomeKeyCheck = true;
-	    			mMediaPlayer04.pause();
+	    			if (mMediaPlayer04 != null)
+	    				mMediaPlayer04.pause();
 	    		}
 	    		else if ("recentapps".equals(reason)) {
 	    			mHomeKeyCheck = true;
-	    			mMediaPlayer04.pause();
+	    			if (mMediaPlayer04 != null)
+	    				mMediaPlayer04.pause();
 	    		}
 	    		else if ("lock".equals(reason)) {
 	    			mHomeKeyCheck = true;
-	    			mMediaPlayer04.pause();
+	    			if (mMediaPlayer04 != null)
+	    				mMediaPlayer04.pause();
 	    		}
 	    		else if ("assist".equals(reason)) {
 	    			mHomeKeyCheck = true;
-	    			mMediaPlayer04.pause();
+	    			if (mMediaPlayer04 != null)
+	    				mMediaPlayer04.pause();
 	    		}
 	    	}
     	}
@@ -806,7 +817,7 @@ public class TutorialActivity extends FragmentActivity {
     protected void onPause() {
     	// Pauses only when the receiver has already seen the screen turn off or the user leave.
     	// Other pauses keep the music running.
-    	if (mHomeKeyCheck)
+    	if (mHomeKeyCheck && mMediaPlayer04 != null)
     		mMediaPlayer04.pause();
     	super.onPause();
     }
@@ -815,7 +826,7 @@ public class TutorialActivity extends FragmentActivity {
     protected void onResume() {
     	// Restarts the music only if it was paused by one of the receiver's cases, then clears the
     	// flag so the next resume does not restart it again.
-    	if (mHomeKeyCheck) {
+    	if (mHomeKeyCheck && mMediaPlayer04 != null) {
     		mMediaPlayer04.start();
     		mHomeKeyCheck = false;
     	}

@@ -20,7 +20,7 @@ import pl.melvevia.rising5runyasteros.R;
 
 /**
  * Shows the shared result list and asks for paging when scrolled back to the top; takes its
- * context from the constructor, not from the attached activity.
+ * context from the constructor, or from the attached activity when the system recreates it.
  */
 public class HistoryFragment extends Fragment {
 
@@ -31,6 +31,13 @@ public class HistoryFragment extends Fragment {
 	private LayoutInflater 				mInflater;
 	private HistoryAdapter				mAdapter;
 
+	/**
+	 * Used when the system recreates the fragment; onCreateView then takes mContext from the
+	 * activity it is attached to.
+	 */
+	public HistoryFragment() {
+	}
+
 	public HistoryFragment(Context context) {
 		mContext = context;
 	}
@@ -38,6 +45,7 @@ public class HistoryFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.fragment_history, container, false);
+		if (mContext == null) mContext = getActivity();
 
 		// The inflater here comes from the stored context; the adapter keeps its own inflater.
 		mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -60,6 +60,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private int mRuneSignCheck = -1;
 
     /**
+     * Used when the system recreates the fragment; onCreateView then takes mContext from the
+     * activity it is attached to.
+     */
+    public MainFragment() {
+    }
+
+    /**
      * mContext is cast to PlayActivity in the touch listener, in onClick and in playAltarCheck(),
      * so it must be that activity.
      */
@@ -70,6 +77,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_main, container, false);
+        if (mContext == null) mContext = getActivity();
 
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The pool allows up to 20 streams of music-stream audio. The three ids returned by load()
@@ -734,14 +742,15 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     /**
      * The top image slides down 9 height units while fading in over 2.5 s. When it stops, the
-     * method calls itself again, so the loop runs with no end.
+     * method calls itself again, so the loop runs until the fragment is removed.
      */
     public void translationAni(final ImageView imageView) {
         ViewAnimator.animate(imageView).translationY(0f, (int) Utils.getDisplayDp(9, 1440, Global.displayHeight)).alpha(0, 1).duration(2500).start().onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 ViewAnimator.animate(imageView).alpha(0).duration(1);
-                translationAni(imageView);
+                if (isAdded())
+                    translationAni(imageView);
             }
         });
     }
@@ -1085,7 +1094,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         mRelPlayHintBg.setVisibility(View.GONE);
         mRelPlayHintResult.setVisibility(View.GONE);
         mImgPlayHintResult.setVisibility(View.GONE);
-        ViewAnimator.animate(mRelPlayHintResult).scale(0.01f).start();
+        ViewAnimator.animate(mRelPlayHintResult).scale(0.01f).duration(0).start();
 
         // Global.runeSign holds sign numbers 1 to 7 for each slot. Any other value leaves the
         // previous image in place.
@@ -1293,11 +1302,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     // endless alpha animation swinging between the two values
     public void alphaAni(final ImageView imgUnlockBg, final float value1, final float value2) {
         // Each 1.25 s pass calls the method again with the two values swapped. The alpha therefore
-        // swings back and forth with no end.
+        // swings back and forth until the fragment is removed, as when the pager is rebuilt.
         ViewAnimator.animate(imgUnlockBg).alpha(value1, value2).duration(1250).start().onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
-                alphaAni(imgUnlockBg, value2, value1);
+                if (isAdded())
+                    alphaAni(imgUnlockBg, value2, value1);
             }
         });
     }

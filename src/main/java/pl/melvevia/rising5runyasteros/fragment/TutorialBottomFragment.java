@@ -59,6 +59,13 @@ public class TutorialBottomFragment extends Fragment {
     private int soundCorrect02;
 
     /**
+     * Used when the system recreates the fragment; onCreateView then takes mContext from the
+     * activity it is attached to.
+     */
+    public TutorialBottomFragment() {
+    }
+
+    /**
      * The context is later cast to TutorialActivity to reach its pager, so it must be that
      * activity.
      */
@@ -70,6 +77,7 @@ public class TutorialBottomFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_tutorial_bottom, container, false);
+        if (mContext == null) mContext = getActivity();
 
         setInitLayout();
 
@@ -124,6 +132,13 @@ public class TutorialBottomFragment extends Fragment {
         mImgUnlockSigns04 = (ImageView) mView.findViewById(R.id.img_unlock_signs_04);
 
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pool is made with each view, so it is released with it.
+        mSoundPool.release();
     }
 
     /**

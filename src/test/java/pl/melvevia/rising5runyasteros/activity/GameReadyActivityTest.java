@@ -34,6 +34,17 @@ public class GameReadyActivityTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    // A second tap during the fade, on the background, opens no second intro.
+    @Test
+    public void aSecondTapDuringTheFadeOpensTheIntroOnce() {
+        ShadowChoreographer.setPaused(true);
+        GameReadyActivity ready = Robolectric.buildActivity(GameReadyActivity.class).setup().get();
+        ready.findViewById(R.id.btn_gameready_start).performClick();
+        ready.findViewById(R.id.rel_gameready_bg).performClick();
+        assertEquals(IntroVideoActivity.class.getName(), next(ready, 1250).getComponent().getClassName());
+        assertNull(shadowOf(ready).getNextStartedActivity());
+    }
+
     @Test
     public void startSkipsOrPlaysTheIntroThenTheTipCanBeTurnedOff() {
         // Frames at the clock's pace, as on a device: the ready screen's endless bob animation

@@ -2,19 +2,24 @@ package pl.melvevia.rising5runyasteros.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.melvevia.rising5runyasteros.Global;
@@ -58,6 +63,20 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, history.getVisibility());
         history.performClick();
         assertOpened(home, GameHistoryActivity.class);
+    }
+
+    // Start tapped while the music still fades in: it stays paused behind the next screen.
+    @Test
+    public void musicLeftDuringItsFadeInStaysPaused() {
+        TestMedia.register();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(players.get(0).isPlaying());
+        home.findViewById(R.id.btn_home_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertFalse(players.get(0).isPlaying());
     }
 
     private static void assertOpened(Activity from, Class<?> screen) {

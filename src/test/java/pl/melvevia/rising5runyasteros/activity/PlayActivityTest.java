@@ -6,6 +6,8 @@ import static pl.melvevia.rising5runyasteros.activity.UiSteps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,8 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import pl.melvevia.rising5runyasteros.Global;
 import pl.melvevia.rising5runyasteros.R;
@@ -64,6 +72,12 @@ public class PlayActivityTest {
         step(100);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_play_top).getVisibility());
+        // The rebuilt pager dropped the old page: its pulsing sign ends with the running leg.
+        View oldSign = history.getChildAt(0).findViewById(R.id.img_history_sign_bg_01);
+        step(1300);
+        float alpha = oldSign.getAlpha();
+        step(600);
+        assertEquals(alpha, oldSign.getAlpha(), 0);
 
         // Rune 3: open the rune row, ask, confirm
         activity.findViewById(R.id.btn_play_sign).performClick();
@@ -122,6 +136,51 @@ public class PlayActivityTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(PlayCameraStartActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // After a right guess stopped the music, screen off, home and the return find no player; a
+    // screen ended without the finish broadcast releases its music.
+    @Test
+    public void stoppedOrEndedMusicIsLeftAlone() {
+        TestMedia.register();
+        firstReading();
+        ShadowChoreographer.setPaused(true);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class).setup();
+        send(new Intent("pl.melvevia.rising5runyasteros.PlayActivity.MediaPlayer_Stop"));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        send(new Intent(Intent.ACTION_SCREEN_OFF));
+        send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        play.pause().resume();
+        send(new Intent("pl.melvevia.rising5runyasteros.PlayActivity.MediaPlayer_Start"));
+
+        Robolectric.buildActivity(PlayActivity.class).setup().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+    }
+
+    // Restored by the system from its saved state (as after its process ended), the screen gets
+    // its page back, and it works.
+    @Test
+    public void restoredScreenKeepsAWorkingPage() {
+        TestMedia.register();
+        firstReading();
+        Global.isPlayAltar01 = false;
+        ShadowChoreographer.setPaused(true);
+        ActivityController<PlayActivity> first = Robolectric.buildActivity(PlayActivity.class).setup();
+        step(100);
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup(state).get();
+        step(100);
+        view(play, "img_play_01").performClick();
+        assertTrue(Global.isPlayAltar01);
+        assertEquals(View.VISIBLE, view(play, "img_play_light_01").getVisibility());
+    }
+
+    private static void send(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        step(50);
     }
 
     private static void swipeDown(View pager) {

@@ -35,7 +35,9 @@ public class RuleBookActivityTest {
 
         book.findViewById(R.id.btn_rulebook_close).performClick();
         assertTrue(book.isFinishing());
-        // The music ends with the screen.
+        // The music ends with the screen, also when it ends without its button.
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        Robolectric.buildActivity(RuleBookActivity.class).setup().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 }

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,6 +132,26 @@ public class ScoringActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    // Left before its sound starts: screen off, home, the pause and the sound's delayed start all
+    // find the sound released.
+    @Test
+    public void leftBeforeTheSoundStartsNothingTouchesIt() {
+        Global.endTime = System.currentTimeMillis();
+        Global.startTime = Global.endTime - 60000;
+        ActivityController<ScoringActivity> c = Robolectric.buildActivity(ScoringActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup();
+        click(c.get(), R.id.btn_scoring_back, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle(100);
+        c.pause();
+        idle(4200);
+        assertTrue(c.get().isFinishing());
     }
 
     // Difficulty 5 (base 1000) with 1 player and 33 cards (its target) loses nothing for cards, so each 6 s past

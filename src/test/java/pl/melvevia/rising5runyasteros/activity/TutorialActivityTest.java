@@ -1,8 +1,11 @@
 package pl.melvevia.rising5runyasteros.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,12 +13,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pl.melvevia.rising5runyasteros.Global;
 import pl.melvevia.rising5runyasteros.R;
@@ -29,6 +37,7 @@ public class TutorialActivityTest {
     private static final int[][] PLACE = {{162, 87}, {103, 146}, {221, 146}, {162, 205}};
 
     private View page;
+    private ActivityController<TutorialActivity> tutorial;
 
     @Before
     public void setUp() {
@@ -39,7 +48,8 @@ public class TutorialActivityTest {
 
     // Taps through every speech line; the last one shows the practice page.
     private void openPracticePage() {
-        TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        tutorial = Robolectric.buildActivity(TutorialActivity.class).setup();
+        TutorialActivity activity = tutorial.get();
         TextView speech = activity.findViewById(R.id.txt_tutorial_speech);
         String[] lines = activity.getResources().getStringArray(R.array.tutorial_speech);
         assertEquals(lines[0], speech.getText().toString());
@@ -98,6 +108,37 @@ public class TutorialActivityTest {
         assertEquals(R.drawable.img_signs_04_ball, shown(R.id.img_unlock_signs_03));
         assertEquals(R.drawable.img_signs_07_bg, shown(R.id.img_unlock_bg_04));
         assertEquals(R.drawable.img_signs_07_out, shown(R.id.img_unlock_signs_04));
+    }
+
+    // Restored by the system from its saved state on the practice page, the tutorial starts again.
+    @Test
+    public void restoredOnThePracticePageItStartsAgain() {
+        openPracticePage();
+        Bundle state = new Bundle();
+        tutorial.saveInstanceState(state).pause().stop().destroy();
+        TutorialActivity again = Robolectric.buildActivity(TutorialActivity.class).setup(state).get();
+        assertEquals(again.getResources().getStringArray(R.array.tutorial_speech)[0],
+                ((TextView) again.findViewById(R.id.txt_tutorial_speech)).getText().toString());
+    }
+
+    // Home and screen off during the fade after back find the music released; a tutorial ended
+    // without back releases its music.
+    @Test
+    public void musicReleasedByBackOrByTheEndIsLeftAlone() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<TutorialActivity> c = Robolectric.buildActivity(TutorialActivity.class).setup();
+        c.get().findViewById(R.id.btn_tutorial_back).performClick();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertTrue(c.get().isFinishing());
+
+        Robolectric.buildActivity(TutorialActivity.class).setup().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     // Dropping a placed rune on another place swaps the two, and both signs follow the swap.
