@@ -150,8 +150,7 @@ public class PlayActivityTest {
         ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class).setup();
         send(new Intent("pl.melvevia.rising5runyasteros.PlayActivity.MediaPlayer_Stop"));
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
-        send(new Intent(Intent.ACTION_SCREEN_OFF));
-        send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        screenOffAndHome();
         play.pause().resume();
         send(new Intent("pl.melvevia.rising5runyasteros.PlayActivity.MediaPlayer_Start"));
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.RelativeLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
+
+import org.robolectric.RuntimeEnvironment;
 
 import pl.melvevia.rising5runyasteros.Global;
 import pl.melvevia.rising5runyasteros.model.RuneModel;
@@ -41,6 +44,14 @@ class UiSteps {
         for (int t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    // The system's broadcasts as the screen turns off and the home key is pressed
+    static void screenOffAndHome() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        step(100);
     }
 
     // On a lock screen that has finished, a sign's endless swing and its background's pulse end
