@@ -194,7 +194,7 @@ public class GameCameraStartActivity extends Activity {
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			// A camera held by another app makes open throw; it is printed like the other
-			// failures, and the simulator button stays the way on.
+			// failures, and the simulator button still leads on.
 			try {
 				mCamera = Camera.open();
 				mCamera.setPreviewDisplay(holder);
