@@ -43,18 +43,17 @@ public class Splash2PionkiActivity extends Activity {
 
 		setInitLayout();
 
-		// Despite the names, this animator takes alpha from 0 to 1 and the next from 1 to 0. At
-		// 1500 + 1500 ms the pair ends with SPLASH_TIME, so the view is transparent when the next
-		// screen opens.
-		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_2pionki), "alpha", 0f, 1f);
-		fadeOut.setDuration(1500);
-
-		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_2pionki), "alpha", 1f, 0f);
+		// Alpha goes from 0 to 1, then from 1 to 0. At 1500 + 1500 ms the pair ends with
+		// SPLASH_TIME, so the view is transparent when the next screen opens.
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_2pionki), "alpha", 0f, 1f);
 		fadeIn.setDuration(1500);
+
+		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_2pionki), "alpha", 1f, 0f);
+		fadeOut.setDuration(1500);
 
 		final AnimatorSet mAnimationSet = new AnimatorSet();
 
-		mAnimationSet.play(fadeIn).after(fadeOut);
+		mAnimationSet.play(fadeOut).after(fadeIn);
 
 		mAnimationSet.start();
 

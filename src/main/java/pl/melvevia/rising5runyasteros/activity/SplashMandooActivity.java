@@ -45,15 +45,15 @@ public class SplashMandooActivity extends Activity {
 
 		// Alpha goes from 0 to 1, then from 1 to 0, at 1500 ms each. The 3000 ms total matches
 		// SPLASH_TIME.
-		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_mandoo), "alpha", 0f, 1f);
-		fadeOut.setDuration(1500);
-
-		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_mandoo), "alpha", 1f, 0f);
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_mandoo), "alpha", 0f, 1f);
 		fadeIn.setDuration(1500);
+
+		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_mandoo), "alpha", 1f, 0f);
+		fadeOut.setDuration(1500);
 
 		final AnimatorSet mAnimationSet = new AnimatorSet();
 
-		mAnimationSet.play(fadeIn).after(fadeOut);
+		mAnimationSet.play(fadeOut).after(fadeIn);
 
 		mAnimationSet.start();
 

@@ -46,15 +46,15 @@ public class SplashPortalActivity extends Activity {
 
 		// Alpha goes from 0 to 1, then from 1 to 0, at 1500 ms each. The 3000 ms total matches
 		// SPLASH_TIME.
-		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_portal), "alpha", 0f, 1f);
-		fadeOut.setDuration(1500);
-
-		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_portal), "alpha", 1f, 0f);
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_portal), "alpha", 0f, 1f);
 		fadeIn.setDuration(1500);
+
+		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(findViewById(R.id.rlt_splash_portal), "alpha", 1f, 0f);
+		fadeOut.setDuration(1500);
 
 		final AnimatorSet mAnimationSet = new AnimatorSet();
 
-		mAnimationSet.play(fadeIn).after(fadeOut);
+		mAnimationSet.play(fadeOut).after(fadeIn);
 
 		mAnimationSet.start();
 
@@ -81,11 +81,11 @@ public class SplashPortalActivity extends Activity {
 
 	public void setInitLayout() {
 
-		RelativeLayout.LayoutParams params02 = (RelativeLayout.LayoutParams) findViewById(R.id.img_splash_portal).getLayoutParams();
-		params02.width = Utils.getDisplayDp(163.0, 2560, Global.displayWidth);
-		params02.height = Utils.getDisplayDp(163.0, 1440, Global.displayHeight);
-		params02.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		params02.addRule(RelativeLayout.CENTER_VERTICAL);
-		findViewById(R.id.img_splash_portal).setLayoutParams(params02);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findViewById(R.id.img_splash_portal).getLayoutParams();
+		params.width = Utils.getDisplayDp(163.0, 2560, Global.displayWidth);
+		params.height = Utils.getDisplayDp(163.0, 1440, Global.displayHeight);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		params.addRule(RelativeLayout.CENTER_VERTICAL);
+		findViewById(R.id.img_splash_portal).setLayoutParams(params);
 	}
 }
