@@ -123,55 +123,55 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         mImgPlayBg = (ImageView) mView.findViewById(R.id.img_play_bg);
         // The background and the hint background further down both use 640 x 360 reference units.
         RelativeLayout.LayoutParams re_params = (RelativeLayout.LayoutParams) mImgPlayBg.getLayoutParams();
-        re_params.width = (int) Utils.getDisplayDp(640, 2560, Global.displayWidth);
-        re_params.height = (int) Utils.getDisplayDp(360, 1440, Global.displayHeight);
+        re_params.width = Utils.getDisplayDp(640, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(360, 1440, Global.displayHeight);
         mImgPlayBg.setLayoutParams(re_params);
 
         // --- altar layout
         // --- altar group layout
-        RelativeLayout.LayoutParams re_params1 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.lin_play_group).getLayoutParams();
-        re_params1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        re_params1.height = (int) Utils.getDisplayDp(87, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) mView.findViewById(R.id.lin_play_group).getLayoutParams();
+        re_params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        re_params.height = Utils.getDisplayDp(87, 1440, Global.displayHeight);
         // Equal 102-unit margins on the left and right keep the altar row centred; its height
         // matches the 87-unit altars.
-        re_params1.setMargins((int) Utils.getDisplayDp(102, 2560, Global.displayWidth), (int) Utils.getDisplayDp(81, 1440, Global.displayHeight), (int) Utils.getDisplayDp(102, 2560, Global.displayWidth), 0);
-        mView.findViewById(R.id.lin_play_group).setLayoutParams(re_params1);
+        re_params.setMargins(Utils.getDisplayDp(102, 2560, Global.displayWidth), Utils.getDisplayDp(81, 1440, Global.displayHeight), Utils.getDisplayDp(102, 2560, Global.displayWidth), 0);
+        mView.findViewById(R.id.lin_play_group).setLayoutParams(re_params);
 
         // --- altar 1 layout
         mImgPlay01 = (ImageView) mView.findViewById(R.id.img_play_01);
         LinearLayout.LayoutParams lin_params = (LinearLayout.LayoutParams) mImgPlay01.getLayoutParams();
-        lin_params.width = (int) Utils.getDisplayDp(87, 2560, Global.displayWidth);
-        lin_params.height = (int) Utils.getDisplayDp(87, 1440, Global.displayHeight);
+        lin_params.width = Utils.getDisplayDp(87, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(87, 1440, Global.displayHeight);
         mImgPlay01.setLayoutParams(lin_params);
         mImgPlay01.setOnClickListener(this);
 
         // --- altar 2 layout
         mImgPlay02 = (ImageView) mView.findViewById(R.id.img_play_02);
-        LinearLayout.LayoutParams lin_params1 = (LinearLayout.LayoutParams) mImgPlay02.getLayoutParams();
-        lin_params1.width = (int) Utils.getDisplayDp(87, 2560, Global.displayWidth);
-        lin_params1.height = (int) Utils.getDisplayDp(87, 1440, Global.displayHeight);
+        lin_params = (LinearLayout.LayoutParams) mImgPlay02.getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(87, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(87, 1440, Global.displayHeight);
         // Gaps between altars are 20, 37 and 23 units, so the spacing is deliberately uneven. The
         // light positions below are set to match these gaps.
-        lin_params1.setMargins((int) Utils.getDisplayDp(20, 2560, Global.displayWidth), 0, 0, 0);
-        mImgPlay02.setLayoutParams(lin_params1);
+        lin_params.setMargins(Utils.getDisplayDp(20, 2560, Global.displayWidth), 0, 0, 0);
+        mImgPlay02.setLayoutParams(lin_params);
         mImgPlay02.setOnClickListener(this);
 
         // --- altar 3 layout
         mImgPlay03 = (ImageView) mView.findViewById(R.id.img_play_03);
-        LinearLayout.LayoutParams lin_params2 = (LinearLayout.LayoutParams) mImgPlay03.getLayoutParams();
-        lin_params2.width = (int) Utils.getDisplayDp(87, 2560, Global.displayWidth);
-        lin_params2.height = (int) Utils.getDisplayDp(87, 1440, Global.displayHeight);
-        lin_params2.setMargins((int) Utils.getDisplayDp(37, 2560, Global.displayWidth), 0, 0, 0);
-        mImgPlay03.setLayoutParams(lin_params2);
+        lin_params = (LinearLayout.LayoutParams) mImgPlay03.getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(87, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(87, 1440, Global.displayHeight);
+        lin_params.setMargins(Utils.getDisplayDp(37, 2560, Global.displayWidth), 0, 0, 0);
+        mImgPlay03.setLayoutParams(lin_params);
         mImgPlay03.setOnClickListener(this);
 
         // --- altar 4 layout
         mImgPlay04 = (ImageView) mView.findViewById(R.id.img_play_04);
-        LinearLayout.LayoutParams lin_params3 = (LinearLayout.LayoutParams) mImgPlay04.getLayoutParams();
-        lin_params3.width = (int) Utils.getDisplayDp(87, 2560, Global.displayWidth);
-        lin_params3.height = (int) Utils.getDisplayDp(87, 1440, Global.displayHeight);
-        lin_params3.setMargins((int) Utils.getDisplayDp(23, 2560, Global.displayWidth), 0, 0, 0);
-        mImgPlay04.setLayoutParams(lin_params3);
+        lin_params = (LinearLayout.LayoutParams) mImgPlay04.getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(87, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(87, 1440, Global.displayHeight);
+        lin_params.setMargins(Utils.getDisplayDp(23, 2560, Global.displayWidth), 0, 0, 0);
+        mImgPlay04.setLayoutParams(lin_params);
         mImgPlay04.setOnClickListener(this);
 
         // --- altar 1 Light layout
@@ -179,69 +179,69 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // Lights are 135 units, larger than the 87-unit altars, so they sit behind them as a glow.
         // Their top margin of 67 against the group's 81 offsets each one by 14 units, which
         // centres it: (135 - 87) / 2 = 24 is spread partly into the margin.
-        RelativeLayout.LayoutParams re_params2 = (RelativeLayout.LayoutParams) mImgPlayLight01.getLayoutParams();
-        re_params2.width = (int) Utils.getDisplayDp(135, 2560, Global.displayWidth);
-        re_params2.height = (int) Utils.getDisplayDp(135, 1440, Global.displayHeight);
-        re_params2.setMargins((int) Utils.getDisplayDp(74, 2560, Global.displayWidth), (int) Utils.getDisplayDp(67, 1440, Global.displayHeight), 0, 0);
-        mImgPlayLight01.setLayoutParams(re_params2);
+        re_params = (RelativeLayout.LayoutParams) mImgPlayLight01.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(135, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(135, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(74, 2560, Global.displayWidth), Utils.getDisplayDp(67, 1440, Global.displayHeight), 0, 0);
+        mImgPlayLight01.setLayoutParams(re_params);
 
         // --- altar 2 Light layout
         mImgPlayLight02 = (ImageView) mView.findViewById(R.id.img_play_light_02);
-        RelativeLayout.LayoutParams re_params3 = (RelativeLayout.LayoutParams) mImgPlayLight02.getLayoutParams();
-        re_params3.width = (int) Utils.getDisplayDp(135, 2560, Global.displayWidth);
-        re_params3.height = (int) Utils.getDisplayDp(135, 1440, Global.displayHeight);
-        re_params3.setMargins((int) Utils.getDisplayDp(189, 2560, Global.displayWidth), (int) Utils.getDisplayDp(67, 1440, Global.displayHeight), 0, 0);
-        mImgPlayLight02.setLayoutParams(re_params3);
+        re_params = (RelativeLayout.LayoutParams) mImgPlayLight02.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(135, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(135, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(189, 2560, Global.displayWidth), Utils.getDisplayDp(67, 1440, Global.displayHeight), 0, 0);
+        mImgPlayLight02.setLayoutParams(re_params);
 
         // --- altar 3 Light layout
         mImgPlayLight03 = (ImageView) mView.findViewById(R.id.img_play_light_03);
-        RelativeLayout.LayoutParams re_params4 = (RelativeLayout.LayoutParams) mImgPlayLight03.getLayoutParams();
-        re_params4.width = (int) Utils.getDisplayDp(135, 2560, Global.displayWidth);
-        re_params4.height = (int) Utils.getDisplayDp(135, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) mImgPlayLight03.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(135, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(135, 1440, Global.displayHeight);
         // Lights 3 and 4 are aligned right, and their right margins of 189 and 74 mirror the left
         // margins of lights 1 and 2.
-        re_params4.setMargins(0, (int) Utils.getDisplayDp(67, 1440, Global.displayHeight), (int) Utils.getDisplayDp(189, 2560, Global.displayWidth), 0);
-        re_params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mImgPlayLight03.setLayoutParams(re_params4);
+        re_params.setMargins(0, Utils.getDisplayDp(67, 1440, Global.displayHeight), Utils.getDisplayDp(189, 2560, Global.displayWidth), 0);
+        re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        mImgPlayLight03.setLayoutParams(re_params);
 
         // --- altar 4 Light layout
         mImgPlayLight04 = (ImageView) mView.findViewById(R.id.img_play_light_04);
-        RelativeLayout.LayoutParams re_params5 = (RelativeLayout.LayoutParams) mImgPlayLight04.getLayoutParams();
-        re_params5.width = (int) Utils.getDisplayDp(135, 2560, Global.displayWidth);
-        re_params5.height = (int) Utils.getDisplayDp(135, 1440, Global.displayHeight);
-        re_params5.setMargins(0, (int) Utils.getDisplayDp(67, 1440, Global.displayHeight), (int) Utils.getDisplayDp(74, 2560, Global.displayWidth), 0);
-        re_params5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mImgPlayLight04.setLayoutParams(re_params5);
+        re_params = (RelativeLayout.LayoutParams) mImgPlayLight04.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(135, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(135, 1440, Global.displayHeight);
+        re_params.setMargins(0, Utils.getDisplayDp(67, 1440, Global.displayHeight), Utils.getDisplayDp(74, 2560, Global.displayWidth), 0);
+        re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        mImgPlayLight04.setLayoutParams(re_params);
 
         // --- main bottom button layout
         mBtnPlaySign = (Button) mView.findViewById(R.id.btn_play_sign);
-        RelativeLayout.LayoutParams re_params6 = (RelativeLayout.LayoutParams) mBtnPlaySign.getLayoutParams();
-        re_params6.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params6.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) mBtnPlaySign.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
         // The sign button sits 271 units down, the same as the short-list row and the hint group
         // height. This keeps all three on one line.
-        re_params6.setMargins(0, (int) Utils.getDisplayDp(271, 1440, Global.displayHeight), (int) Utils.getDisplayDp(8, 2560, Global.displayWidth), 0);
-        re_params6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mBtnPlaySign.setLayoutParams(re_params6);
+        re_params.setMargins(0, Utils.getDisplayDp(271, 1440, Global.displayHeight), Utils.getDisplayDp(8, 2560, Global.displayWidth), 0);
+        re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        mBtnPlaySign.setLayoutParams(re_params);
         mBtnPlaySign.setOnClickListener(this);
 
         // --- short-list button #1 layout & touch event
-        LinearLayout.LayoutParams lin_params4 = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_01).getLayoutParams();
-        lin_params4.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        lin_params4.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mView.findViewById(R.id.rel_play_bottom_01).setLayoutParams(lin_params4);
+        lin_params = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_01).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mView.findViewById(R.id.rel_play_bottom_01).setLayoutParams(lin_params);
 
         mBtnPlayBottom01 = (Button) mView.findViewById(R.id.btn_play_bottom_01);
-        RelativeLayout.LayoutParams re_params7 = (RelativeLayout.LayoutParams) mBtnPlayBottom01.getLayoutParams();
-        re_params7.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params7.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mBtnPlayBottom01.setLayoutParams(re_params7);
+        re_params = (RelativeLayout.LayoutParams) mBtnPlayBottom01.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mBtnPlayBottom01.setLayoutParams(re_params);
         mBtnPlayBottom01.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams re_params8 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_01).getLayoutParams();
-        re_params8.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params8.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mView.findViewById(R.id.img_play_bottom_bg_01).setLayoutParams(re_params8);
+        re_params = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_01).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mView.findViewById(R.id.img_play_bottom_bg_01).setLayoutParams(re_params);
 
         // Runes already revealed, as recorded in Global.runeSignCheck, show their pressed art and
         // lose the cover image when the view is rebuilt. Index 0 to 6 matches buttons 01 to 07.
@@ -251,24 +251,24 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
 
         // --- short-list button #2 layout & touch event
-        LinearLayout.LayoutParams lin_params5 = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_02).getLayoutParams();
-        lin_params5.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        lin_params5.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        lin_params = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_02).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
         // Slots 2 to 7 each get a 2-unit left gap. Slot 1 has none.
-        lin_params5.setMargins((int) Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
-        mView.findViewById(R.id.rel_play_bottom_02).setLayoutParams(lin_params5);
+        lin_params.setMargins(Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
+        mView.findViewById(R.id.rel_play_bottom_02).setLayoutParams(lin_params);
 
         mBtnPlayBottom02 = (Button) mView.findViewById(R.id.btn_play_bottom_02);
-        RelativeLayout.LayoutParams re_params9 = (RelativeLayout.LayoutParams) mBtnPlayBottom02.getLayoutParams();
-        re_params9.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params9.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mBtnPlayBottom02.setLayoutParams(re_params9);
+        re_params = (RelativeLayout.LayoutParams) mBtnPlayBottom02.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mBtnPlayBottom02.setLayoutParams(re_params);
         mBtnPlayBottom02.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams re_params10 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_02).getLayoutParams();
-        re_params10.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params10.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mView.findViewById(R.id.img_play_bottom_bg_02).setLayoutParams(re_params10);
+        re_params = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_02).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mView.findViewById(R.id.img_play_bottom_bg_02).setLayoutParams(re_params);
 
         if (Global.runeSignCheck[1]) {
             mBtnPlayBottom02.setBackgroundResource(R.drawable.btn_runes_02_pre);
@@ -276,23 +276,23 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
 
         // --- short-list button #3 layout & touch event
-        LinearLayout.LayoutParams lin_params6 = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_03).getLayoutParams();
-        lin_params6.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        lin_params6.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        lin_params6.setMargins((int) Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
-        mView.findViewById(R.id.rel_play_bottom_03).setLayoutParams(lin_params6);
+        lin_params = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_03).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        lin_params.setMargins(Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
+        mView.findViewById(R.id.rel_play_bottom_03).setLayoutParams(lin_params);
 
         mBtnPlayBottom03 = (Button) mView.findViewById(R.id.btn_play_bottom_03);
-        RelativeLayout.LayoutParams re_params11 = (RelativeLayout.LayoutParams) mBtnPlayBottom03.getLayoutParams();
-        re_params11.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params11.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mBtnPlayBottom03.setLayoutParams(re_params11);
+        re_params = (RelativeLayout.LayoutParams) mBtnPlayBottom03.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mBtnPlayBottom03.setLayoutParams(re_params);
         mBtnPlayBottom03.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams re_params12 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_03).getLayoutParams();
-        re_params12.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params12.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mView.findViewById(R.id.img_play_bottom_bg_03).setLayoutParams(re_params12);
+        re_params = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_03).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mView.findViewById(R.id.img_play_bottom_bg_03).setLayoutParams(re_params);
 
         if (Global.runeSignCheck[2]) {
             mBtnPlayBottom03.setBackgroundResource(R.drawable.btn_runes_03_pre);
@@ -300,23 +300,23 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
 
         // --- short-list button #4 layout & touch event
-        LinearLayout.LayoutParams lin_params7 = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_04).getLayoutParams();
-        lin_params7.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        lin_params7.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        lin_params7.setMargins((int) Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
-        mView.findViewById(R.id.rel_play_bottom_04).setLayoutParams(lin_params7);
+        lin_params = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_04).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        lin_params.setMargins(Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
+        mView.findViewById(R.id.rel_play_bottom_04).setLayoutParams(lin_params);
 
         mBtnPlayBottom04 = (Button) mView.findViewById(R.id.btn_play_bottom_04);
-        RelativeLayout.LayoutParams re_params13 = (RelativeLayout.LayoutParams) mBtnPlayBottom04.getLayoutParams();
-        re_params13.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params13.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mBtnPlayBottom04.setLayoutParams(re_params13);
+        re_params = (RelativeLayout.LayoutParams) mBtnPlayBottom04.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mBtnPlayBottom04.setLayoutParams(re_params);
         mBtnPlayBottom04.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams re_params14 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_04).getLayoutParams();
-        re_params14.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params14.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mView.findViewById(R.id.img_play_bottom_bg_04).setLayoutParams(re_params14);
+        re_params = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_04).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mView.findViewById(R.id.img_play_bottom_bg_04).setLayoutParams(re_params);
 
         if (Global.runeSignCheck[3]) {
             mBtnPlayBottom04.setBackgroundResource(R.drawable.btn_runes_04_pre);
@@ -324,23 +324,23 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
 
         // --- short-list button #5 layout & touch event
-        LinearLayout.LayoutParams lin_params8 = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_05).getLayoutParams();
-        lin_params8.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        lin_params8.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        lin_params8.setMargins((int) Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
-        mView.findViewById(R.id.rel_play_bottom_05).setLayoutParams(lin_params8);
+        lin_params = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_05).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        lin_params.setMargins(Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
+        mView.findViewById(R.id.rel_play_bottom_05).setLayoutParams(lin_params);
 
         mBtnPlayBottom05 = (Button) mView.findViewById(R.id.btn_play_bottom_05);
-        RelativeLayout.LayoutParams re_params15 = (RelativeLayout.LayoutParams) mBtnPlayBottom05.getLayoutParams();
-        re_params15.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params15.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mBtnPlayBottom05.setLayoutParams(re_params15);
+        re_params = (RelativeLayout.LayoutParams) mBtnPlayBottom05.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mBtnPlayBottom05.setLayoutParams(re_params);
         mBtnPlayBottom05.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams re_params16 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_05).getLayoutParams();
-        re_params16.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params16.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mView.findViewById(R.id.img_play_bottom_bg_05).setLayoutParams(re_params16);
+        re_params = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_05).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mView.findViewById(R.id.img_play_bottom_bg_05).setLayoutParams(re_params);
 
         if (Global.runeSignCheck[4]) {
             mBtnPlayBottom05.setBackgroundResource(R.drawable.btn_runes_05_pre);
@@ -348,23 +348,23 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
 
         // --- short-list button #6 layout & touch event
-        LinearLayout.LayoutParams lin_params9 = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_06).getLayoutParams();
-        lin_params9.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        lin_params9.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        lin_params9.setMargins((int) Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
-        mView.findViewById(R.id.rel_play_bottom_06).setLayoutParams(lin_params9);
+        lin_params = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_06).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        lin_params.setMargins(Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
+        mView.findViewById(R.id.rel_play_bottom_06).setLayoutParams(lin_params);
 
         mBtnPlayBottom06 = (Button) mView.findViewById(R.id.btn_play_bottom_06);
-        RelativeLayout.LayoutParams re_params17 = (RelativeLayout.LayoutParams) mBtnPlayBottom06.getLayoutParams();
-        re_params17.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params17.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mBtnPlayBottom06.setLayoutParams(re_params17);
+        re_params = (RelativeLayout.LayoutParams) mBtnPlayBottom06.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mBtnPlayBottom06.setLayoutParams(re_params);
         mBtnPlayBottom06.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams re_params18 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_06).getLayoutParams();
-        re_params18.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params18.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mView.findViewById(R.id.img_play_bottom_bg_06).setLayoutParams(re_params18);
+        re_params = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_06).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mView.findViewById(R.id.img_play_bottom_bg_06).setLayoutParams(re_params);
 
         if (Global.runeSignCheck[5]) {
             mBtnPlayBottom06.setBackgroundResource(R.drawable.btn_runes_06_pre);
@@ -372,23 +372,23 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
 
         // --- short-list button #7 layout & touch event
-        LinearLayout.LayoutParams lin_params10 = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_07).getLayoutParams();
-        lin_params10.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        lin_params10.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        lin_params10.setMargins((int) Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
-        mView.findViewById(R.id.rel_play_bottom_07).setLayoutParams(lin_params10);
+        lin_params = (LinearLayout.LayoutParams) mView.findViewById(R.id.rel_play_bottom_07).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        lin_params.setMargins(Utils.getDisplayDp(2, 2560, Global.displayWidth), 0, 0, 0);
+        mView.findViewById(R.id.rel_play_bottom_07).setLayoutParams(lin_params);
 
         mBtnPlayBottom07 = (Button) mView.findViewById(R.id.btn_play_bottom_07);
-        RelativeLayout.LayoutParams re_params19 = (RelativeLayout.LayoutParams) mBtnPlayBottom07.getLayoutParams();
-        re_params19.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params19.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mBtnPlayBottom07.setLayoutParams(re_params19);
+        re_params = (RelativeLayout.LayoutParams) mBtnPlayBottom07.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mBtnPlayBottom07.setLayoutParams(re_params);
         mBtnPlayBottom07.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams re_params20 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_07).getLayoutParams();
-        re_params20.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-        re_params20.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-        mView.findViewById(R.id.img_play_bottom_bg_07).setLayoutParams(re_params20);
+        re_params = (RelativeLayout.LayoutParams) mView.findViewById(R.id.img_play_bottom_bg_07).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        mView.findViewById(R.id.img_play_bottom_bg_07).setLayoutParams(re_params);
 
         if (Global.runeSignCheck[6]) {
             mBtnPlayBottom07.setBackgroundResource(R.drawable.btn_runes_07_pre);
@@ -397,63 +397,63 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
         // --- short-list layout
         mLinPlayButtom = (LinearLayout) mView.findViewById(R.id.lin_play_buttom);
-        RelativeLayout.LayoutParams re_params21 = (RelativeLayout.LayoutParams) mLinPlayButtom.getLayoutParams();
-        re_params21.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        re_params21.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) mLinPlayButtom.getLayoutParams();
+        re_params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
         // The right margin of 87 keeps the row clear of the sign button. That button is 77 wide
         // with an 8-unit right margin, so it covers 85 units; this leaves a 2-unit gap.
-        re_params21.setMargins(0, (int) Utils.getDisplayDp(271, 1440, Global.displayHeight), (int) Utils.getDisplayDp(87, 2560, Global.displayWidth), 0);
-        mLinPlayButtom.setLayoutParams(re_params21);
+        re_params.setMargins(0, Utils.getDisplayDp(271, 1440, Global.displayHeight), Utils.getDisplayDp(87, 2560, Global.displayWidth), 0);
+        mLinPlayButtom.setLayoutParams(re_params);
 
         // --- short-list hint Bg layout
         mRelPlayHintBg = (RelativeLayout) mView.findViewById(R.id.rel_play_hint_bg);
-        RelativeLayout.LayoutParams re_params22 = (RelativeLayout.LayoutParams) mRelPlayHintBg.getLayoutParams();
-        re_params22.width = (int) Utils.getDisplayDp(640, 2560, Global.displayWidth);
-        re_params22.height = (int) Utils.getDisplayDp(360, 1440, Global.displayHeight);
-        mRelPlayHintBg.setLayoutParams(re_params22);
+        re_params = (RelativeLayout.LayoutParams) mRelPlayHintBg.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(640, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(360, 1440, Global.displayHeight);
+        mRelPlayHintBg.setLayoutParams(re_params);
         // Tapping the dimmed hint background closes the row, the same as tapping the sign button
         // (see onClick).
         mRelPlayHintBg.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams re_params23 = (RelativeLayout.LayoutParams) mView.findViewById(R.id.rel_play_hint_group).getLayoutParams();
-        re_params23.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        re_params = (RelativeLayout.LayoutParams) mView.findViewById(R.id.rel_play_hint_group).getLayoutParams();
+        re_params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The hint group height of 271 equals the row's top margin, so the hint area ends where
         // the row starts.
-        re_params23.height = (int) Utils.getDisplayDp(271, 1440, Global.displayHeight);
-        mView.findViewById(R.id.rel_play_hint_group).setLayoutParams(re_params23);
+        re_params.height = Utils.getDisplayDp(271, 1440, Global.displayHeight);
+        mView.findViewById(R.id.rel_play_hint_group).setLayoutParams(re_params);
 
         // --- short-list check Result layout
         mRelPlayHintResult = (RelativeLayout) mView.findViewById(R.id.rel_play_hint_result);
-        RelativeLayout.LayoutParams re_params24 = (RelativeLayout.LayoutParams) mRelPlayHintResult.getLayoutParams();
-        re_params24.width = (int) Utils.getDisplayDp(216, 2560, Global.displayWidth);
-        re_params24.height = (int) Utils.getDisplayDp(216, 1440, Global.displayHeight);
-        re_params24.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        re_params24.addRule(RelativeLayout.CENTER_VERTICAL);
-        mRelPlayHintResult.setLayoutParams(re_params24);
+        re_params = (RelativeLayout.LayoutParams) mRelPlayHintResult.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(216, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(216, 1440, Global.displayHeight);
+        re_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        re_params.addRule(RelativeLayout.CENTER_VERTICAL);
+        mRelPlayHintResult.setLayoutParams(re_params);
 
         mImgPlayCheckBg = (ImageView) mView.findViewById(R.id.img_play_check_bg);
-        RelativeLayout.LayoutParams re_params25 = (RelativeLayout.LayoutParams) mImgPlayCheckBg.getLayoutParams();
-        re_params25.width = (int) Utils.getDisplayDp(216, 2560, Global.displayWidth);
-        re_params25.height = (int) Utils.getDisplayDp(216, 1440, Global.displayHeight);
-        mImgPlayCheckBg.setLayoutParams(re_params25);
+        re_params = (RelativeLayout.LayoutParams) mImgPlayCheckBg.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(216, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(216, 1440, Global.displayHeight);
+        mImgPlayCheckBg.setLayoutParams(re_params);
         // The check background pulses between alpha 1 and 0.5 for as long as the view lives.
         alphaAni(mImgPlayCheckBg, 1, 0.5f);
 
         mImgPlayHintResult = (ImageView) mView.findViewById(R.id.img_play_hint_result);
-        RelativeLayout.LayoutParams re_params26 = (RelativeLayout.LayoutParams) mImgPlayHintResult.getLayoutParams();
-        re_params26.width = (int) Utils.getDisplayDp(216, 2560, Global.displayWidth);
-        re_params26.height = (int) Utils.getDisplayDp(216, 1440, Global.displayHeight);
-        re_params26.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        re_params26.addRule(RelativeLayout.CENTER_VERTICAL);
-        mImgPlayHintResult.setLayoutParams(re_params26);
+        re_params = (RelativeLayout.LayoutParams) mImgPlayHintResult.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(216, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(216, 1440, Global.displayHeight);
+        re_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        re_params.addRule(RelativeLayout.CENTER_VERTICAL);
+        mImgPlayHintResult.setLayoutParams(re_params);
 
         // --- button home layout
         Button btnPlayHome = (Button) mView.findViewById(R.id.btn_play_home);
-        RelativeLayout.LayoutParams re_params27 = (RelativeLayout.LayoutParams) btnPlayHome.getLayoutParams();
-        re_params27.width = (int) Utils.getDisplayDp(53, 2560, Global.displayWidth);
-        re_params27.height = (int) Utils.getDisplayDp(49, 1440, Global.displayHeight);
-        re_params27.setMargins((int) Utils.getDisplayDp(19, 2560, Global.displayWidth), (int) Utils.getDisplayDp(13, 1440, Global.displayHeight), 0, 0);
-        btnPlayHome.setLayoutParams(re_params27);
+        re_params = (RelativeLayout.LayoutParams) btnPlayHome.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(53, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(49, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(19, 2560, Global.displayWidth), Utils.getDisplayDp(13, 1440, Global.displayHeight), 0, 0);
+        btnPlayHome.setLayoutParams(re_params);
         btnPlayHome.setOnClickListener(this);
 
         // ---------------------------------------------------------------------------------------
@@ -477,12 +477,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
 
         mImgPlayTop = (ImageView) mView.findViewById(R.id.img_play_top);
-        RelativeLayout.LayoutParams re_params28 = (RelativeLayout.LayoutParams) mImgPlayTop.getLayoutParams();
-        re_params28.width = (int) Utils.getDisplayDp(40, 2560, Global.displayWidth);
-        re_params28.height = (int) Utils.getDisplayDp(70, 1440, Global.displayHeight);
-        re_params28.setMargins(0, (int) Utils.getDisplayDp(9, 1440, Global.displayHeight), 0, 0);
-        re_params28.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        mImgPlayTop.setLayoutParams(re_params28);
+        re_params = (RelativeLayout.LayoutParams) mImgPlayTop.getLayoutParams();
+        re_params.width = Utils.getDisplayDp(40, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(70, 1440, Global.displayHeight);
+        re_params.setMargins(0, Utils.getDisplayDp(9, 1440, Global.displayHeight), 0, 0);
+        re_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mImgPlayTop.setLayoutParams(re_params);
 
         // The top image appears only when all four altars are lit, which is the same condition
         // playAltarCheck() uses.
@@ -524,10 +524,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
             // --- history list layout
             LinearLayout linHistoryBg = (LinearLayout) item.findViewById(R.id.lin_history_bg);
-            RelativeLayout.LayoutParams re_params29 = (RelativeLayout.LayoutParams) linHistoryBg.getLayoutParams();
-            re_params29.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            re_params29.height = (int) Utils.getDisplayDp(192, 1440, Global.displayHeight);
-            linHistoryBg.setLayoutParams(re_params29);
+            re_params = (RelativeLayout.LayoutParams) linHistoryBg.getLayoutParams();
+            re_params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            re_params.height = Utils.getDisplayDp(192, 1440, Global.displayHeight);
+            linHistoryBg.setLayoutParams(re_params);
 
             // Entries 1 to 6 each get their own background. Every entry from 7 onwards shares
             // bg_history07.
@@ -563,39 +563,39 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             jarisu--;
 
             // --- history order layout
-            LinearLayout.LayoutParams lin_params11 = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_order).getLayoutParams();
-            lin_params11.width = (int) Utils.getDisplayDp(70, 2560, Global.displayWidth);
-            lin_params11.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            item.findViewById(R.id.rel_history_order).setLayoutParams(lin_params11);
+            lin_params = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_order).getLayoutParams();
+            lin_params.width = Utils.getDisplayDp(70, 2560, Global.displayWidth);
+            lin_params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            item.findViewById(R.id.rel_history_order).setLayoutParams(lin_params);
 
             // --- history order 01 layout
             ImageView imgHistoryOrder1 = (ImageView) item.findViewById(R.id.img_history_order_1);
-            RelativeLayout.LayoutParams re_params30 = (RelativeLayout.LayoutParams) imgHistoryOrder1.getLayoutParams();
-            re_params30.width = (int) Utils.getDisplayDp(30, 2560, Global.displayWidth);
-            re_params30.height = (int) Utils.getDisplayDp(46, 1440, Global.displayHeight);
+            re_params = (RelativeLayout.LayoutParams) imgHistoryOrder1.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(30, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(46, 1440, Global.displayHeight);
             // Order slots 1 and 2 sit side by side at 9 and 31 units from the left, for two-digit
             // numbers. Slot 3 is centred and used alone for a single digit.
-            re_params30.setMargins((int) Utils.getDisplayDp(9, 2560, Global.displayWidth), 0, 0, 0);
-            re_params30.addRule(RelativeLayout.CENTER_VERTICAL);
-            imgHistoryOrder1.setLayoutParams(re_params30);
+            re_params.setMargins(Utils.getDisplayDp(9, 2560, Global.displayWidth), 0, 0, 0);
+            re_params.addRule(RelativeLayout.CENTER_VERTICAL);
+            imgHistoryOrder1.setLayoutParams(re_params);
 
             // --- history order 02 layout
             ImageView imgHistoryOrder2 = (ImageView) item.findViewById(R.id.img_history_order_2);
-            RelativeLayout.LayoutParams re_params31 = (RelativeLayout.LayoutParams) imgHistoryOrder2.getLayoutParams();
-            re_params31.width = (int) Utils.getDisplayDp(30, 2560, Global.displayWidth);
-            re_params31.height = (int) Utils.getDisplayDp(46, 1440, Global.displayHeight);
-            re_params31.setMargins((int) Utils.getDisplayDp(31, 2560, Global.displayWidth), 0, 0, 0);
-            re_params31.addRule(RelativeLayout.CENTER_VERTICAL);
-            imgHistoryOrder2.setLayoutParams(re_params31);
+            re_params = (RelativeLayout.LayoutParams) imgHistoryOrder2.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(30, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(46, 1440, Global.displayHeight);
+            re_params.setMargins(Utils.getDisplayDp(31, 2560, Global.displayWidth), 0, 0, 0);
+            re_params.addRule(RelativeLayout.CENTER_VERTICAL);
+            imgHistoryOrder2.setLayoutParams(re_params);
 
             // --- history order 03 layout
             ImageView imgHistoryOrder3 = (ImageView) item.findViewById(R.id.img_history_order_3);
-            RelativeLayout.LayoutParams re_params32 = (RelativeLayout.LayoutParams) imgHistoryOrder3.getLayoutParams();
-            re_params32.width = (int) Utils.getDisplayDp(30, 2560, Global.displayWidth);
-            re_params32.height = (int) Utils.getDisplayDp(46, 1440, Global.displayHeight);
-            re_params32.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            re_params32.addRule(RelativeLayout.CENTER_VERTICAL);
-            imgHistoryOrder3.setLayoutParams(re_params32);
+            re_params = (RelativeLayout.LayoutParams) imgHistoryOrder3.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(30, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(46, 1440, Global.displayHeight);
+            re_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            re_params.addRule(RelativeLayout.CENTER_VERTICAL);
+            imgHistoryOrder3.setLayoutParams(re_params);
 
             // A single digit goes in the centred slot. Two digits put the tens in slot 1 and the
             // ones in slot 2, so 12 reads "1" then "2". Slots that are not used keep their layout
@@ -611,49 +611,49 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             }
 
             // --- history runes layout
-            LinearLayout.LayoutParams lin_params12 = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_runes).getLayoutParams();
-            lin_params12.width = (int) Utils.getDisplayDp(167, 2560, Global.displayWidth);
-            lin_params12.height = (int) Utils.getDisplayDp(192, 1440, Global.displayHeight);
-            item.findViewById(R.id.rel_history_runes).setLayoutParams(lin_params12);
+            lin_params = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_runes).getLayoutParams();
+            lin_params.width = Utils.getDisplayDp(167, 2560, Global.displayWidth);
+            lin_params.height = Utils.getDisplayDp(192, 1440, Global.displayHeight);
+            item.findViewById(R.id.rel_history_runes).setLayoutParams(lin_params);
 
             // --- history runes runesValue setting
             for (int i = 0; i < 4; i++) {
                 ImageView imgHistoryRune = null;
                 if (runeModelList.get(i).getPositionValue() == 1) {
                     imgHistoryRune = (ImageView) item.findViewById(R.id.img_history_runes_top);
-                    RelativeLayout.LayoutParams re_params33 = (RelativeLayout.LayoutParams) imgHistoryRune.getLayoutParams();
-                    re_params33.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-                    re_params33.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-                    re_params33.setMargins(0, (int) Utils.getDisplayDp(12, 1440, Global.displayHeight), 0, 0);
-                    re_params33.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    imgHistoryRune.setLayoutParams(re_params33);
+                    re_params = (RelativeLayout.LayoutParams) imgHistoryRune.getLayoutParams();
+                    re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+                    re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+                    re_params.setMargins(0, Utils.getDisplayDp(12, 1440, Global.displayHeight), 0, 0);
+                    re_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    imgHistoryRune.setLayoutParams(re_params);
                 } else if (runeModelList.get(i).getPositionValue() == 2) {
                     imgHistoryRune = (ImageView) item.findViewById(R.id.img_history_runes_left);
-                    RelativeLayout.LayoutParams re_params33 = (RelativeLayout.LayoutParams) imgHistoryRune.getLayoutParams();
-                    re_params33.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-                    re_params33.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-                    imgHistoryRune.setLayoutParams(re_params33);
+                    re_params = (RelativeLayout.LayoutParams) imgHistoryRune.getLayoutParams();
+                    re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+                    re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+                    imgHistoryRune.setLayoutParams(re_params);
                     // A duration of 0 applies the rotation at once. The left rune is turned 270
                     // degrees and the right one 90 degrees so that each faces the centre.
                     ViewAnimator.animate(imgHistoryRune).rotation(0, 270).duration(0).start();
                 } else if (runeModelList.get(i).getPositionValue() == 3) {
                     imgHistoryRune = (ImageView) item.findViewById(R.id.img_history_runes_right);
-                    RelativeLayout.LayoutParams re_params33 = (RelativeLayout.LayoutParams) imgHistoryRune.getLayoutParams();
-                    re_params33.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-                    re_params33.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-                    re_params33.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    re_params33.addRule(RelativeLayout.CENTER_VERTICAL);
-                    imgHistoryRune.setLayoutParams(re_params33);
+                    re_params = (RelativeLayout.LayoutParams) imgHistoryRune.getLayoutParams();
+                    re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+                    re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+                    re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    re_params.addRule(RelativeLayout.CENTER_VERTICAL);
+                    imgHistoryRune.setLayoutParams(re_params);
                     ViewAnimator.animate(imgHistoryRune).rotation(0, 90).duration(0).start();
                 } else if (runeModelList.get(i).getPositionValue() == 4) {
                     imgHistoryRune = (ImageView) item.findViewById(R.id.img_history_runes_bottom);
-                    RelativeLayout.LayoutParams re_params33 = (RelativeLayout.LayoutParams) imgHistoryRune.getLayoutParams();
-                    re_params33.width = (int) Utils.getDisplayDp(77, 2560, Global.displayWidth);
-                    re_params33.height = (int) Utils.getDisplayDp(77, 1440, Global.displayHeight);
-                    re_params33.setMargins(0, 0, 0, (int) Utils.getDisplayDp(13, 1440, Global.displayHeight));
-                    re_params33.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    re_params33.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    imgHistoryRune.setLayoutParams(re_params33);
+                    re_params = (RelativeLayout.LayoutParams) imgHistoryRune.getLayoutParams();
+                    re_params.width = Utils.getDisplayDp(77, 2560, Global.displayWidth);
+                    re_params.height = Utils.getDisplayDp(77, 1440, Global.displayHeight);
+                    re_params.setMargins(0, 0, 0, Utils.getDisplayDp(13, 1440, Global.displayHeight));
+                    re_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    re_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    imgHistoryRune.setLayoutParams(re_params);
                 }
 
                 // The rune image comes from getCameraValue(), 0 to 6 (see historyRunesSetting).
@@ -661,77 +661,77 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             }
 
             // --- history Sign #1 layout
-            LinearLayout.LayoutParams lin_params13 = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_sign_01).getLayoutParams();
-            lin_params13.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            lin_params13.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            item.findViewById(R.id.rel_history_sign_01).setLayoutParams(lin_params13);
+            lin_params = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_sign_01).getLayoutParams();
+            lin_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            lin_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            item.findViewById(R.id.rel_history_sign_01).setLayoutParams(lin_params);
             ImageView imgHistorySignBg01 = (ImageView) item.findViewById(R.id.img_history_sign_bg_01);
-            RelativeLayout.LayoutParams re_params33 = (RelativeLayout.LayoutParams) imgHistorySignBg01.getLayoutParams();
-            re_params33.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            re_params33.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            imgHistorySignBg01.setLayoutParams(re_params33);
+            re_params = (RelativeLayout.LayoutParams) imgHistorySignBg01.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            imgHistorySignBg01.setLayoutParams(re_params);
             ImageView imgHistorySignResult01 = (ImageView) item.findViewById(R.id.img_history_sign_result_01);
-            RelativeLayout.LayoutParams re_params34 = (RelativeLayout.LayoutParams) imgHistorySignResult01.getLayoutParams();
-            re_params34.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            re_params34.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            imgHistorySignResult01.setLayoutParams(re_params34);
+            re_params = (RelativeLayout.LayoutParams) imgHistorySignResult01.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            imgHistorySignResult01.setLayoutParams(re_params);
             // Sign n reads model n - 1 from the list, in list order. This does not depend on the
             // rune's position.
             historySignSetting(runeModelList.get(0).getResultValue(), runeModelList.get(0).getCameraValue(), imgHistorySignBg01, imgHistorySignResult01);
 
             // --- history Sign #2 layout
-            LinearLayout.LayoutParams lin_params14 = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_sign_02).getLayoutParams();
-            lin_params14.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            lin_params14.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            lin_params = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_sign_02).getLayoutParams();
+            lin_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            lin_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
             // The -15 margin makes signs 2 to 4 overlap the sign before them.
-            lin_params14.setMargins(-(int) Utils.getDisplayDp(15, 2560, Global.displayWidth), 0, 0, 0);
-            item.findViewById(R.id.rel_history_sign_02).setLayoutParams(lin_params14);
+            lin_params.setMargins(-Utils.getDisplayDp(15, 2560, Global.displayWidth), 0, 0, 0);
+            item.findViewById(R.id.rel_history_sign_02).setLayoutParams(lin_params);
             ImageView imgHistorySignBg02 = (ImageView) item.findViewById(R.id.img_history_sign_bg_02);
-            RelativeLayout.LayoutParams re_params35 = (RelativeLayout.LayoutParams) imgHistorySignBg02.getLayoutParams();
-            re_params35.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            re_params35.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            imgHistorySignBg02.setLayoutParams(re_params35);
+            re_params = (RelativeLayout.LayoutParams) imgHistorySignBg02.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            imgHistorySignBg02.setLayoutParams(re_params);
             ImageView imgHistorySignResult02 = (ImageView) item.findViewById(R.id.img_history_sign_result_02);
-            RelativeLayout.LayoutParams re_params36 = (RelativeLayout.LayoutParams) imgHistorySignResult02.getLayoutParams();
-            re_params36.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            re_params36.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            imgHistorySignResult02.setLayoutParams(re_params36);
+            re_params = (RelativeLayout.LayoutParams) imgHistorySignResult02.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            imgHistorySignResult02.setLayoutParams(re_params);
             historySignSetting(runeModelList.get(1).getResultValue(), runeModelList.get(1).getCameraValue(), imgHistorySignBg02, imgHistorySignResult02);
 
             // --- history Sign #3 layout
-            LinearLayout.LayoutParams lin_params15 = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_sign_03).getLayoutParams();
-            lin_params15.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            lin_params15.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            lin_params15.setMargins(-(int) Utils.getDisplayDp(15, 2560, Global.displayWidth), 0, 0, 0);
-            item.findViewById(R.id.rel_history_sign_03).setLayoutParams(lin_params15);
+            lin_params = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_sign_03).getLayoutParams();
+            lin_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            lin_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            lin_params.setMargins(-Utils.getDisplayDp(15, 2560, Global.displayWidth), 0, 0, 0);
+            item.findViewById(R.id.rel_history_sign_03).setLayoutParams(lin_params);
             ImageView imgHistorySignBg03 = (ImageView) item.findViewById(R.id.img_history_sign_bg_03);
-            RelativeLayout.LayoutParams re_params37 = (RelativeLayout.LayoutParams) imgHistorySignBg03.getLayoutParams();
-            re_params37.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            re_params37.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            imgHistorySignBg03.setLayoutParams(re_params37);
+            re_params = (RelativeLayout.LayoutParams) imgHistorySignBg03.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            imgHistorySignBg03.setLayoutParams(re_params);
             ImageView imgHistorySignResult03 = (ImageView) item.findViewById(R.id.img_history_sign_result_03);
-            RelativeLayout.LayoutParams re_params38 = (RelativeLayout.LayoutParams) imgHistorySignResult03.getLayoutParams();
-            re_params38.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            re_params38.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            imgHistorySignResult03.setLayoutParams(re_params38);
+            re_params = (RelativeLayout.LayoutParams) imgHistorySignResult03.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            imgHistorySignResult03.setLayoutParams(re_params);
             historySignSetting(runeModelList.get(2).getResultValue(), runeModelList.get(2).getCameraValue(), imgHistorySignBg03, imgHistorySignResult03);
 
             // --- history Sign #4 layout
-            LinearLayout.LayoutParams lin_params16 = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_sign_04).getLayoutParams();
-            lin_params16.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            lin_params16.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            lin_params16.setMargins(-(int) Utils.getDisplayDp(15, 2560, Global.displayWidth), 0, 0, 0);
-            item.findViewById(R.id.rel_history_sign_04).setLayoutParams(lin_params16);
+            lin_params = (LinearLayout.LayoutParams) item.findViewById(R.id.rel_history_sign_04).getLayoutParams();
+            lin_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            lin_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            lin_params.setMargins(-Utils.getDisplayDp(15, 2560, Global.displayWidth), 0, 0, 0);
+            item.findViewById(R.id.rel_history_sign_04).setLayoutParams(lin_params);
             ImageView imgHistorySignBg04 = (ImageView) item.findViewById(R.id.img_history_sign_bg_04);
-            RelativeLayout.LayoutParams re_params39 = (RelativeLayout.LayoutParams) imgHistorySignBg04.getLayoutParams();
-            re_params39.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            re_params39.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            imgHistorySignBg04.setLayoutParams(re_params39);
+            re_params = (RelativeLayout.LayoutParams) imgHistorySignBg04.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            imgHistorySignBg04.setLayoutParams(re_params);
             ImageView imgHistorySignResult04 = (ImageView) item.findViewById(R.id.img_history_sign_result_04);
-            RelativeLayout.LayoutParams re_params40 = (RelativeLayout.LayoutParams) imgHistorySignResult04.getLayoutParams();
-            re_params40.width = (int) Utils.getDisplayDp(112, 2560, Global.displayWidth);
-            re_params40.height = (int) Utils.getDisplayDp(112, 1440, Global.displayHeight);
-            imgHistorySignResult04.setLayoutParams(re_params40);
+            re_params = (RelativeLayout.LayoutParams) imgHistorySignResult04.getLayoutParams();
+            re_params.width = Utils.getDisplayDp(112, 2560, Global.displayWidth);
+            re_params.height = Utils.getDisplayDp(112, 1440, Global.displayHeight);
+            imgHistorySignResult04.setLayoutParams(re_params);
             historySignSetting(runeModelList.get(3).getResultValue(), runeModelList.get(3).getCameraValue(), imgHistorySignBg04, imgHistorySignResult04);
 
             // invalidate() asks for a redraw after each row is added.
@@ -745,7 +745,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * method calls itself again, so the loop runs until the fragment is removed.
      */
     public void translationAni(final ImageView imageView) {
-        ViewAnimator.animate(imageView).translationY(0f, (int) Utils.getDisplayDp(9, 1440, Global.displayHeight)).alpha(0, 1).duration(2500).start().onStop(new AnimationListener.Stop() {
+        ViewAnimator.animate(imageView).translationY(0f, Utils.getDisplayDp(9, 1440, Global.displayHeight)).alpha(0, 1).duration(2500).start().onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 ViewAnimator.animate(imageView).alpha(0).duration(1);
