@@ -141,113 +141,97 @@ public class GameCameraSimulatorActivity extends Activity implements View.OnClic
         re_params.setMargins(Utils.getDisplayDp(286.5, 2560, Global.displayWidth), Utils.getDisplayDp(112.0, 1440, Global.displayHeight), 0, 0);
         findViewById(R.id.btn_camera_simulator_open).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params2;
-        re_params2 = (RelativeLayout.LayoutParams) findViewById(R.id.lin_camera_simulator_runes).getLayoutParams();
-        re_params2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        re_params2.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.lin_camera_simulator_runes).getLayoutParams();
+        re_params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        re_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
         // The bottom rune bar spans the width with a 5-unit inset on each side and a height of 90,
         // matching the 90x90 rune cells inside it.
-        re_params2.setMargins(Utils.getDisplayDp(5.0, 2560, Global.displayWidth), 0, Utils.getDisplayDp(5.0, 2560, Global.displayWidth), 0);
-        re_params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        findViewById(R.id.lin_camera_simulator_runes).setLayoutParams(re_params2);
+        re_params.setMargins(Utils.getDisplayDp(5.0, 2560, Global.displayWidth), 0, Utils.getDisplayDp(5.0, 2560, Global.displayWidth), 0);
+        re_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        findViewById(R.id.lin_camera_simulator_runes).setLayoutParams(re_params);
 
-        LinearLayout.LayoutParams lin_params01;
-        lin_params01 = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_01).getLayoutParams();
-        lin_params01.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        lin_params01.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        findViewById(R.id.img_camera_simulator_runes_01).setLayoutParams(lin_params01);
-        LinearLayout.LayoutParams lin_params02;
-        lin_params02 = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_02).getLayoutParams();
-        lin_params02.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        lin_params02.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        findViewById(R.id.img_camera_simulator_runes_02).setLayoutParams(lin_params02);
-        LinearLayout.LayoutParams lin_params03;
-        lin_params03 = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_03).getLayoutParams();
-        lin_params03.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        lin_params03.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        findViewById(R.id.img_camera_simulator_runes_03).setLayoutParams(lin_params03);
-        LinearLayout.LayoutParams lin_params04;
-        lin_params04 = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_04).getLayoutParams();
-        lin_params04.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        lin_params04.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        findViewById(R.id.img_camera_simulator_runes_04).setLayoutParams(lin_params04);
-        LinearLayout.LayoutParams lin_params05;
-        lin_params05 = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_05).getLayoutParams();
-        lin_params05.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        lin_params05.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        findViewById(R.id.img_camera_simulator_runes_05).setLayoutParams(lin_params05);
-        LinearLayout.LayoutParams lin_params06;
-        lin_params06 = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_06).getLayoutParams();
-        lin_params06.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        lin_params06.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        findViewById(R.id.img_camera_simulator_runes_06).setLayoutParams(lin_params06);
-        LinearLayout.LayoutParams lin_params07;
-        lin_params07 = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_07).getLayoutParams();
-        lin_params07.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        lin_params07.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        findViewById(R.id.img_camera_simulator_runes_07).setLayoutParams(lin_params07);
+        LinearLayout.LayoutParams lin_params;
+        lin_params = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_01).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        findViewById(R.id.img_camera_simulator_runes_01).setLayoutParams(lin_params);
+        lin_params = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_02).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        findViewById(R.id.img_camera_simulator_runes_02).setLayoutParams(lin_params);
+        lin_params = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_03).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        findViewById(R.id.img_camera_simulator_runes_03).setLayoutParams(lin_params);
+        lin_params = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_04).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        findViewById(R.id.img_camera_simulator_runes_04).setLayoutParams(lin_params);
+        lin_params = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_05).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        findViewById(R.id.img_camera_simulator_runes_05).setLayoutParams(lin_params);
+        lin_params = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_06).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        findViewById(R.id.img_camera_simulator_runes_06).setLayoutParams(lin_params);
+        lin_params = (LinearLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_07).getLayoutParams();
+        lin_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        lin_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        findViewById(R.id.img_camera_simulator_runes_07).setLayoutParams(lin_params);
 
-        RelativeLayout.LayoutParams re_params3;
         // The draggable runes sit in a row 90 apart starting at 5, at height 270. TouchListener
         // recomputes the same formula to snap a rune back, so both must change together.
-        re_params3 = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_01).getLayoutParams();
-        re_params3.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        re_params3.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        re_params3.setMargins(Utils.getDisplayDp(5.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
-        findViewById(R.id.img_camera_simulator_runes_2_01).setLayoutParams(re_params3);
-        RelativeLayout.LayoutParams re_params4;
-        re_params4 = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_02).getLayoutParams();
-        re_params4.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        re_params4.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        re_params4.setMargins(Utils.getDisplayDp(95.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
-        findViewById(R.id.img_camera_simulator_runes_2_02).setLayoutParams(re_params4);
-        RelativeLayout.LayoutParams re_params5;
-        re_params5 = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_03).getLayoutParams();
-        re_params5.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        re_params5.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        re_params5.setMargins(Utils.getDisplayDp(185.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
-        findViewById(R.id.img_camera_simulator_runes_2_03).setLayoutParams(re_params5);
-        RelativeLayout.LayoutParams re_params6;
-        re_params6 = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_04).getLayoutParams();
-        re_params6.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        re_params6.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        re_params6.setMargins(Utils.getDisplayDp(275.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
-        findViewById(R.id.img_camera_simulator_runes_2_04).setLayoutParams(re_params6);
-        RelativeLayout.LayoutParams re_params7;
-        re_params7 = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_05).getLayoutParams();
-        re_params7.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        re_params7.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        re_params7.setMargins(Utils.getDisplayDp(365.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
-        findViewById(R.id.img_camera_simulator_runes_2_05).setLayoutParams(re_params7);
-        RelativeLayout.LayoutParams re_params8;
-        re_params8 = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_06).getLayoutParams();
-        re_params8.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        re_params8.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        re_params8.setMargins(Utils.getDisplayDp(455.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
-        findViewById(R.id.img_camera_simulator_runes_2_06).setLayoutParams(re_params8);
-        RelativeLayout.LayoutParams re_params9;
-        re_params9 = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_07).getLayoutParams();
-        re_params9.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
-        re_params9.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
-        re_params9.setMargins(Utils.getDisplayDp(545.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
-        findViewById(R.id.img_camera_simulator_runes_2_07).setLayoutParams(re_params9);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_01).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(5.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
+        findViewById(R.id.img_camera_simulator_runes_2_01).setLayoutParams(re_params);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_02).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(95.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
+        findViewById(R.id.img_camera_simulator_runes_2_02).setLayoutParams(re_params);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_03).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(185.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
+        findViewById(R.id.img_camera_simulator_runes_2_03).setLayoutParams(re_params);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_04).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(275.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
+        findViewById(R.id.img_camera_simulator_runes_2_04).setLayoutParams(re_params);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_05).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(365.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
+        findViewById(R.id.img_camera_simulator_runes_2_05).setLayoutParams(re_params);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_06).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(455.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
+        findViewById(R.id.img_camera_simulator_runes_2_06).setLayoutParams(re_params);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_camera_simulator_runes_2_07).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(90.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(90.0, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(545.0, 2560, Global.displayWidth), Utils.getDisplayDp(270.0, 1440, Global.displayHeight), 0, 0);
+        findViewById(R.id.img_camera_simulator_runes_2_07).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params10;
-        re_params10 = (RelativeLayout.LayoutParams) findViewById(R.id.btn_camera_simulator_back).getLayoutParams();
-        re_params10.width = Utils.getDisplayDp(53.0, 2560, Global.displayWidth);
-        re_params10.height = Utils.getDisplayDp(49.0, 1440, Global.displayHeight);
-        re_params10.setMargins(Utils.getDisplayDp(19.0, 2560, Global.displayWidth), Utils.getDisplayDp(13.0, 1440, Global.displayHeight), 0, 0);
-        findViewById(R.id.btn_camera_simulator_back).setLayoutParams(re_params10);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.btn_camera_simulator_back).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(53.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(49.0, 1440, Global.displayHeight);
+        re_params.setMargins(Utils.getDisplayDp(19.0, 2560, Global.displayWidth), Utils.getDisplayDp(13.0, 1440, Global.displayHeight), 0, 0);
+        findViewById(R.id.btn_camera_simulator_back).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params11;
-        re_params11 = (RelativeLayout.LayoutParams) findViewById(R.id.btn_camera_simulator_manual).getLayoutParams();
-        re_params11.width = Utils.getDisplayDp(53.0, 2560, Global.displayWidth);
-        re_params11.height = Utils.getDisplayDp(49.0, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.btn_camera_simulator_manual).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(53.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(49.0, 1440, Global.displayHeight);
         // Mirrors the back button's size and offset, measured from the right edge instead of the
         // left.
-        re_params11.setMargins(0, Utils.getDisplayDp(13.0, 1440, Global.displayHeight), Utils.getDisplayDp(19.0, 2560, Global.displayWidth), 0);
-        re_params11.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        findViewById(R.id.btn_camera_simulator_manual).setLayoutParams(re_params11);
+        re_params.setMargins(0, Utils.getDisplayDp(13.0, 1440, Global.displayHeight), Utils.getDisplayDp(19.0, 2560, Global.displayWidth), 0);
+        re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        findViewById(R.id.btn_camera_simulator_manual).setLayoutParams(re_params);
     }
 
     @Override
@@ -398,7 +382,7 @@ public class GameCameraSimulatorActivity extends Activity implements View.OnClic
      */
     public void altarEffect(final Button button) {
 
-        AlphaAnimation ani01 = new AlphaAnimation((float)1, (float) 0.4);
+        AlphaAnimation ani01 = new AlphaAnimation(1, 0.4f);
         ani01.setDuration(1250);
         ani01.setFillAfter(true);
         ani01.setAnimationListener(new Animation.AnimationListener() {
@@ -413,7 +397,7 @@ public class GameCameraSimulatorActivity extends Activity implements View.OnClic
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                AlphaAnimation ani02 = new AlphaAnimation((float)0.4, (float) 1);
+                AlphaAnimation ani02 = new AlphaAnimation(0.4f, 1);
                 ani02.setDuration(1250);
                 ani02.setFillAfter(true);
                 ani02.setAnimationListener(new Animation.AnimationListener() {
