@@ -58,7 +58,7 @@ public class GameCameraStartLockActivity extends Activity implements View.OnClic
      * the same 173 by 173 design size so the layers overlap exactly.
      */
     public void setInitLayout() {
-        RelativeLayout.LayoutParams re_params = ((RelativeLayout.LayoutParams) findViewById(R.id.rel_unlock_result).getLayoutParams());
+        RelativeLayout.LayoutParams re_params = (RelativeLayout.LayoutParams) findViewById(R.id.rel_unlock_result).getLayoutParams();
         re_params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         re_params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         // setMargins replaces all four margins, so any margins declared in the XML for this view
@@ -66,93 +66,93 @@ public class GameCameraStartLockActivity extends Activity implements View.OnClic
         re_params.setMargins(Utils.getDisplayDp(10f, 2560, Global.displayWidth), Utils.getDisplayDp(24f, 1440, Global.displayHeight), 0, 0);
         findViewById(R.id.rel_unlock_result).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params01 = ((RelativeLayout.LayoutParams) findViewById(R.id.rel_unlock_signs_01).getLayoutParams());
-        re_params01.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params01.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.rel_unlock_signs_01).setLayoutParams(re_params01);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.rel_unlock_signs_01).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.rel_unlock_signs_01).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params02 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_effect_01).getLayoutParams());
-        re_params02.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params02.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_effect_01).setLayoutParams(re_params02);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_effect_01).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_effect_01).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params03 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_bg_01).getLayoutParams());
-        re_params03.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params03.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_bg_01).setLayoutParams(re_params03);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_bg_01).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_bg_01).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params04 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_signs_01).getLayoutParams());
-        re_params04.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params04.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_signs_01).setLayoutParams(re_params04);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_signs_01).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_signs_01).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params05 = ((RelativeLayout.LayoutParams) findViewById(R.id.rel_unlock_signs_02).getLayoutParams());
-        re_params05.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params05.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.rel_unlock_signs_02).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
         // Slot 02 sits 298 design units to the right of slot 01 on the same row.
-        re_params05.setMargins(Utils.getDisplayDp(298f, 2560, Global.displayWidth), 0, 0, 0);
-        findViewById(R.id.rel_unlock_signs_02).setLayoutParams(re_params05);
+        re_params.setMargins(Utils.getDisplayDp(298f, 2560, Global.displayWidth), 0, 0, 0);
+        findViewById(R.id.rel_unlock_signs_02).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params06 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_effect_02).getLayoutParams());
-        re_params06.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params06.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_effect_02).setLayoutParams(re_params06);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_effect_02).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_effect_02).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params07 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_bg_02).getLayoutParams());
-        re_params07.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params07.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_bg_02).setLayoutParams(re_params07);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_bg_02).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_bg_02).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params08 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_signs_02).getLayoutParams());
-        re_params08.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params08.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_signs_02).setLayoutParams(re_params08);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_signs_02).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_signs_02).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params09 = ((RelativeLayout.LayoutParams) findViewById(R.id.rel_unlock_signs_03).getLayoutParams());
-        re_params09.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params09.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.rel_unlock_signs_03).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
         // Slot 03 is offset 149 in both directions, half-way between slots 01 and 02 horizontally
         // and one row down.
-        re_params09.setMargins(Utils.getDisplayDp(149f, 2560, Global.displayWidth), Utils.getDisplayDp(149f, 1440, Global.displayHeight), 0, 0);
-        findViewById(R.id.rel_unlock_signs_03).setLayoutParams(re_params09);
+        re_params.setMargins(Utils.getDisplayDp(149f, 2560, Global.displayWidth), Utils.getDisplayDp(149f, 1440, Global.displayHeight), 0, 0);
+        findViewById(R.id.rel_unlock_signs_03).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params10 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_effect_03).getLayoutParams());
-        re_params10.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params10.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_effect_03).setLayoutParams(re_params10);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_effect_03).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_effect_03).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params11 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_bg_03).getLayoutParams());
-        re_params11.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params11.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_bg_03).setLayoutParams(re_params11);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_bg_03).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_bg_03).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params12 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_signs_03).getLayoutParams());
-        re_params12.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params12.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_signs_03).setLayoutParams(re_params12);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_signs_03).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_signs_03).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params13 = ((RelativeLayout.LayoutParams) findViewById(R.id.rel_unlock_signs_04).getLayoutParams());
-        re_params13.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params13.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.rel_unlock_signs_04).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
         // Slot 04 is offset 447 horizontally (149 + 298), one slot-step right of slot 03 on the
         // lower row.
-        re_params13.setMargins(Utils.getDisplayDp(447f, 2560, Global.displayWidth), Utils.getDisplayDp(149f, 1440, Global.displayHeight), 0, 0);
-        findViewById(R.id.rel_unlock_signs_04).setLayoutParams(re_params13);
+        re_params.setMargins(Utils.getDisplayDp(447f, 2560, Global.displayWidth), Utils.getDisplayDp(149f, 1440, Global.displayHeight), 0, 0);
+        findViewById(R.id.rel_unlock_signs_04).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params14 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_effect_04).getLayoutParams());
-        re_params14.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params14.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_effect_04).setLayoutParams(re_params14);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_effect_04).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_effect_04).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params15 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_bg_04).getLayoutParams());
-        re_params15.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params15.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_bg_04).setLayoutParams(re_params15);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_bg_04).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_bg_04).setLayoutParams(re_params);
 
-        RelativeLayout.LayoutParams re_params16 = ((RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_signs_04).getLayoutParams());
-        re_params16.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
-        re_params16.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
-        findViewById(R.id.img_unlock_signs_04).setLayoutParams(re_params16);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_unlock_signs_04).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(173f, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(173f, 1440, Global.displayHeight);
+        findViewById(R.id.img_unlock_signs_04).setLayoutParams(re_params);
     }
 
     @Override
