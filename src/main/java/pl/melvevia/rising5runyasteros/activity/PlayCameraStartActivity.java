@@ -20,7 +20,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.ByteArrayOutputStream;
@@ -113,7 +112,7 @@ public class PlayCameraStartActivity extends Activity {
      */
     public void setInitLayout() {
         // ImageView -> 초기 카메라 설명 이미지
-        final RelativeLayout.LayoutParams re_params = (RelativeLayout.LayoutParams) ((ImageView) findViewById(R.id.img_game_start_point)).getLayoutParams();
+        RelativeLayout.LayoutParams re_params = (RelativeLayout.LayoutParams) findViewById(R.id.img_game_start_point).getLayoutParams();
         // Sizes are scaled from a 2560x1440 reference layout onto the current display, using
         // widths for horizontal values and heights for vertical ones.
         re_params.width = Utils.getDisplayDp(330.0, 2560, Global.displayWidth);
@@ -123,33 +122,33 @@ public class PlayCameraStartActivity extends Activity {
         findViewById(R.id.img_game_start_point).setLayoutParams(re_params);
 
         // Button -> 뒤로가기 버튼 설정
-        final RelativeLayout.LayoutParams re_params1 = (RelativeLayout.LayoutParams) ((Button) findViewById(R.id.btn_game_start_back)).getLayoutParams();
-        re_params1.width = Utils.getDisplayDp(53.0, 2560, Global.displayWidth);
-        re_params1.height = Utils.getDisplayDp(49.0, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.btn_game_start_back).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(53.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(49.0, 1440, Global.displayHeight);
         // The back button sits in the top-left corner, with a margin of 19 reference units from
         // the left and 13 from the top.
-        re_params1.setMargins(
+        re_params.setMargins(
                 Utils.getDisplayDp( 19.0, 2560, Global.displayWidth),
                 Utils.getDisplayDp( 13.0, 1440, Global.displayHeight),
                 0,
                 0
         );
-        findViewById(R.id.btn_game_start_back).setLayoutParams(re_params1);
+        findViewById(R.id.btn_game_start_back).setLayoutParams(re_params);
 
         // Button -> 시물레이션 버튼 설정
-        final RelativeLayout.LayoutParams re_params2 = (RelativeLayout.LayoutParams) ((Button) findViewById(R.id.btn_game_start_camera)).getLayoutParams();
-        re_params2.width = Utils.getDisplayDp(53.0, 2560, Global.displayWidth);
-        re_params2.height = Utils.getDisplayDp(49.0, 1440, Global.displayHeight);
+        re_params = (RelativeLayout.LayoutParams) findViewById(R.id.btn_game_start_camera).getLayoutParams();
+        re_params.width = Utils.getDisplayDp(53.0, 2560, Global.displayWidth);
+        re_params.height = Utils.getDisplayDp(49.0, 1440, Global.displayHeight);
         // The simulator button mirrors the back button on the right side, with a margin of 19 from
         // the right and 13 from the top.
-        re_params2.setMargins(
+        re_params.setMargins(
                 0,
                 Utils.getDisplayDp( 13.0, 1440, Global.displayHeight),
                 Utils.getDisplayDp( 19.0, 2560, Global.displayWidth),
                 0
         );
-        re_params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        findViewById(R.id.btn_game_start_camera).setLayoutParams(re_params2);
+        re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        findViewById(R.id.btn_game_start_camera).setLayoutParams(re_params);
     } /* setInitLayout */
 
     @Override
