@@ -290,7 +290,7 @@ public class GameCameraSimulatorActivity extends Activity implements View.OnClic
                 // Zero-resource transition switches to the lock screen with no animation. finish()
                 // removes this screen so it is not returned to.
                 overridePendingTransition(0, 0);
-                this.finish();
+                finish();
 
                 break;
 
@@ -302,7 +302,7 @@ public class GameCameraSimulatorActivity extends Activity implements View.OnClic
                 // Uses the flip animations when returning to the previous game screen. This screen
                 // is finished, so its placements are discarded.
                 overridePendingTransition(R.anim.act_flip_in, R.anim.act_flip_out);
-                this.finish();
+                finish();
 
                 break;
         }

@@ -162,7 +162,7 @@ public class GameCameraStartLockActivity extends Activity implements View.OnClic
         // views up with findViewById.
         setContentView(R.layout.activity_game_camera_start_unlock);
 
-        this.mContext = this;
+        mContext = this;
 
         // Keeps the display on while the timed reveal runs without user input.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -234,11 +234,11 @@ public class GameCameraStartLockActivity extends Activity implements View.OnClic
                 // The sound is started before finish. Its pool belongs to this activity and is
                 // released in onDestroy.
                 mSoundPool.play(soundCorrect08, 1, 1, 0, 0, 1);
-                Intent intent = new Intent(this.mContext, PlayActivity.class);
-                this.startActivity(intent);
+                Intent intent = new Intent(mContext, PlayActivity.class);
+                startActivity(intent);
                 // A zero enter animation leaves PlayActivity without a transition, while this
                 // screen leaves with the zoom exit animation.
-                this.overridePendingTransition(0, R.anim.act_zoom_exit);
+                overridePendingTransition(0, R.anim.act_zoom_exit);
                 finish();
                 break;
         }

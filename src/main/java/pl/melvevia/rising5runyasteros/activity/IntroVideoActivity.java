@@ -63,10 +63,10 @@ public class IntroVideoActivity extends Activity implements View.OnClickListener
 				// Completion and skip both open the camera-ready screen with no transition and
 				// finish this one, so the intro is never returned to.
 				try {
-					Intent intent = new Intent(IntroVideoActivity.this.mContext, GameCameraReadyActivity.class);
-					IntroVideoActivity.this.startActivity(intent);
-					IntroVideoActivity.this.overridePendingTransition(0, 0);
-					IntroVideoActivity.this.finish();
+					Intent intent = new Intent(mContext, GameCameraReadyActivity.class);
+					startActivity(intent);
+					overridePendingTransition(0, 0);
+					finish();
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -84,7 +84,7 @@ public class IntroVideoActivity extends Activity implements View.OnClickListener
 		re_params.setMargins(0, 0, Utils.getDisplayDp(19, 2560, Global.displayWidth), Utils.getDisplayDp(13, 1440, Global.displayHeight));
 		re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		re_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		(findViewById(R.id.btn_introvideo_skip)).setLayoutParams(re_params);	
+		findViewById(R.id.btn_introvideo_skip).setLayoutParams(re_params);	
 	}
 
 	// Back is disabled while the intro plays
@@ -106,7 +106,7 @@ public class IntroVideoActivity extends Activity implements View.OnClickListener
 	}
 
 	public void getRealDisplaySize() {
-		WindowManager windowManager = (WindowManager)this.getSystemService(WINDOW_SERVICE); 
+		WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE); 
 		Display display = windowManager.getDefaultDisplay(); 
 		// getRealMetrics exists from API 17; API 14 to 16 reach the raw size through reflection,
 		// and older versions fall back to the window size, which leaves out system bars.

@@ -157,8 +157,8 @@ public class PlayActivity extends FragmentActivity implements View.OnClickListen
 		Handler handler=new Handler();
 		handler.postDelayed( new Runnable() {
 			public void run() {
-				PlayActivity.this.overridePendingTransition(0, 0);
-				PlayActivity.this.finish();
+				overridePendingTransition(0, 0);
+				finish();
 			}
 		}, 1250);
 	}
@@ -246,11 +246,11 @@ public class PlayActivity extends FragmentActivity implements View.OnClickListen
 					mHomeKeyCheck = true;
 				} 
 
-				else if(("lock").equals(reason)) {
+				else if("lock".equals(reason)) {
 					mHomeKeyCheck = true;
 				}
 
-				else if(("assist").equals(reason)) {
+				else if("assist".equals(reason)) {
 					mHomeKeyCheck = true;
 				}
 

@@ -57,7 +57,7 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_camera_simulator);
-		this.mContext = this;
+		mContext = this;
 
 		// The screen stays on while runes are being arranged.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -84,25 +84,25 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 		ImageView imgCameraSimulatorRunes07 = (ImageView) findViewById(R.id.img_camera_simulator_runes_2_07);
 		imgCameraSimulatorRunes07.setTag("7");
 		imgCameraSimulatorRunes07.setOnTouchListener(new TouchListener());
-		this.mImgCameraSimulatorPlace01 = (ImageView) findViewById(R.id.img_camera_simulator_place_01);
-		this.mImgCameraSimulatorPlace02 = (ImageView) findViewById(R.id.img_camera_simulator_place_02);
+		mImgCameraSimulatorPlace01 = (ImageView) findViewById(R.id.img_camera_simulator_place_01);
+		mImgCameraSimulatorPlace02 = (ImageView) findViewById(R.id.img_camera_simulator_place_02);
 		// Places 2 and 3 sit on the left and right of the altar. They are turned once, with no
 		// visible animation (duration 0), so that their images face the centre.
 		ViewAnimator.animate(mImgCameraSimulatorPlace02).rotation(0, 270).duration(0).start();
-		this.mImgCameraSimulatorPlace03 = (ImageView) findViewById(R.id.img_camera_simulator_place_03);
+		mImgCameraSimulatorPlace03 = (ImageView) findViewById(R.id.img_camera_simulator_place_03);
 		ViewAnimator.animate(mImgCameraSimulatorPlace03).rotation(0, 90).duration(0).start();
-		this.mImgCameraSimulatorPlace04 = (ImageView) findViewById(R.id.img_camera_simulator_place_04);
-		this.mBtnCameraSimulatorOpen = (Button) findViewById(R.id.btn_camera_simulator_open);
-		this.mBtnCameraSimulatorOpen.setOnClickListener(this);
+		mImgCameraSimulatorPlace04 = (ImageView) findViewById(R.id.img_camera_simulator_place_04);
+		mBtnCameraSimulatorOpen = (Button) findViewById(R.id.btn_camera_simulator_open);
+		mBtnCameraSimulatorOpen.setOnClickListener(this);
 		Button btnCameraSimulatorManual = (Button) findViewById(R.id.btn_camera_simulator_manual);
 		btnCameraSimulatorManual.setOnClickListener(this);
 		Button btnCameraSimulatorBack = (Button) findViewById(R.id.btn_camera_simulator_back);
 		btnCameraSimulatorBack.setVisibility(View.VISIBLE);
 		btnCameraSimulatorBack.setOnClickListener(this);
 		
-		this.mMediaPlayer06 = MediaPlayer.create(this.mContext, R.raw.sound_6);
-		this.mMediaPlayer06.setLooping(false);
-		this.mMediaPlayer06.setVolume(1.0f, 1.0f);
+		mMediaPlayer06 = MediaPlayer.create(mContext, R.raw.sound_6);
+		mMediaPlayer06.setLooping(false);
+		mMediaPlayer06.setVolume(1.0f, 1.0f);
 		
         // The receiver is registered here and unregistered in onDestroy, so the two calls must
         // stay paired across the activity's lifetime.
@@ -232,7 +232,7 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
         unregisterReceiver(mReceiver);
-		this.mMediaPlayer06.release();
+		mMediaPlayer06.release();
 	}
 
 	@Override
@@ -282,8 +282,8 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 				Global.resultList.add(Global.runeModelList);
 				// The sound starts before finish(). The sort, then this list, are built from
 				// fields that finish() does not reset.
-				this.mMediaPlayer06.start();
-				Intent intent = new Intent(this.mContext, PlayCameraStartLockActivity.class);
+				mMediaPlayer06.start();
+				Intent intent = new Intent(mContext, PlayCameraStartLockActivity.class);
 				startActivity(intent);
 				overridePendingTransition(0, 0);
 				finish();
@@ -294,7 +294,7 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 			// This leaves for the manual screen and drops the current arrangement, since finish()
 			// ends this activity.
 			case R.id.btn_camera_simulator_manual :
-				intent = new Intent(this.mContext, PlayCameraStartActivity.class);
+				intent = new Intent(mContext, PlayCameraStartActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.act_flip_in, R.anim.act_flip_out);
 		        finish();
@@ -314,20 +314,20 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 			switch (place)
 			{
 				case 1 :
-					this.mCameraSimulatorPlace01 = position;
-					view = this.mImgCameraSimulatorPlace01;
+					mCameraSimulatorPlace01 = position;
+					view = mImgCameraSimulatorPlace01;
 					break;
 				case 2 :
-					this.mCameraSimulatorPlace02 = position;
-					view = this.mImgCameraSimulatorPlace02;
+					mCameraSimulatorPlace02 = position;
+					view = mImgCameraSimulatorPlace02;
 					break;
 				case 3 :
-					this.mCameraSimulatorPlace03 = position;
-					view = this.mImgCameraSimulatorPlace03;
+					mCameraSimulatorPlace03 = position;
+					view = mImgCameraSimulatorPlace03;
 					break;
 				case 4 :
-					this.mCameraSimulatorPlace04 = position;
-					view = this.mImgCameraSimulatorPlace04;
+					mCameraSimulatorPlace04 = position;
+					view = mImgCameraSimulatorPlace04;
 					break;
 			}
 			switch (position)
@@ -434,7 +434,7 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 			int Place = 0;	// 1-4
 	        // The tag is "1" to "7", set in onCreate, and names the rune being dragged. Any view
 	        // using this listener must carry a numeric tag, or parseInt throws.
-	        PlayCameraSimulatorActivity.this.mDrgImagePosition = Integer.parseInt(view.getTag().toString());
+	        mDrgImagePosition = Integer.parseInt(view.getTag().toString());
 
 			final int X = (int) event.getRawX();
 			final int Y = (int) event.getRawY();

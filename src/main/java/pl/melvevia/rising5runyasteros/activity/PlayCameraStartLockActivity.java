@@ -398,12 +398,12 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
                 // the drawable set. Any other entry leaves the default images but still starts the
                 // animations below. Result 1 uses the shared ok background with the _ok sign, 2
                 // uses _ball, and any other value uses _out.
-                switch (Global.runeSign[Global.runeModelList.get((value)).getCameraValue()]) {
+                switch (Global.runeSign[Global.runeModelList.get(value).getCameraValue()]) {
                     case 1:
-                        if (Global.runeModelList.get((value)).getResultValue() == 1) {
+                        if (Global.runeModelList.get(value).getResultValue() == 1) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_ok_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_01_ok);
-                        } else if (Global.runeModelList.get((value)).getResultValue() == 2) {
+                        } else if (Global.runeModelList.get(value).getResultValue() == 2) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_01_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_01_ball);
                         } else {
@@ -412,10 +412,10 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
                         }
                         break;
                     case 2:
-                        if (Global.runeModelList.get((value)).getResultValue() == 1) {
+                        if (Global.runeModelList.get(value).getResultValue() == 1) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_ok_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_02_ok);
-                        } else if (Global.runeModelList.get((value)).getResultValue() == 2) {
+                        } else if (Global.runeModelList.get(value).getResultValue() == 2) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_02_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_02_ball);
                         } else {
@@ -424,10 +424,10 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
                         }
                         break;
                     case 3:
-                        if (Global.runeModelList.get((value)).getResultValue() == 1) {
+                        if (Global.runeModelList.get(value).getResultValue() == 1) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_ok_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_03_ok);
-                        } else if (Global.runeModelList.get((value)).getResultValue() == 2) {
+                        } else if (Global.runeModelList.get(value).getResultValue() == 2) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_03_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_03_ball);
                         } else {
@@ -436,10 +436,10 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
                         }
                         break;
                     case 4:
-                        if (Global.runeModelList.get((value)).getResultValue() == 1) {
+                        if (Global.runeModelList.get(value).getResultValue() == 1) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_ok_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_04_ok);
-                        } else if (Global.runeModelList.get((value)).getResultValue() == 2) {
+                        } else if (Global.runeModelList.get(value).getResultValue() == 2) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_04_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_04_ball);
                         } else {
@@ -448,10 +448,10 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
                         }
                         break;
                     case 5:
-                        if (Global.runeModelList.get((value)).getResultValue() == 1) {
+                        if (Global.runeModelList.get(value).getResultValue() == 1) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_ok_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_05_ok);
-                        } else if (Global.runeModelList.get((value)).getResultValue() == 2) {
+                        } else if (Global.runeModelList.get(value).getResultValue() == 2) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_05_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_05_ball);
                         } else {
@@ -460,10 +460,10 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
                         }
                         break;
                     case 6:
-                        if (Global.runeModelList.get((value)).getResultValue() == 1) {
+                        if (Global.runeModelList.get(value).getResultValue() == 1) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_ok_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_06_ok);
-                        } else if (Global.runeModelList.get((value)).getResultValue() == 2) {
+                        } else if (Global.runeModelList.get(value).getResultValue() == 2) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_06_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_06_ball);
                         } else {
@@ -472,10 +472,10 @@ public class PlayCameraStartLockActivity extends Activity implements View.OnClic
                         }
                         break;
                     case 7:
-                        if (Global.runeModelList.get((value)).getResultValue() == 1) {
+                        if (Global.runeModelList.get(value).getResultValue() == 1) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_ok_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_07_ok);
-                        } else if (Global.runeModelList.get((value)).getResultValue() == 2) {
+                        } else if (Global.runeModelList.get(value).getResultValue() == 2) {
                             imgUnlockBg.setBackgroundResource(R.drawable.img_signs_07_bg);
                             imgUnlockSign.setBackgroundResource(R.drawable.img_signs_07_ball);
                         } else {

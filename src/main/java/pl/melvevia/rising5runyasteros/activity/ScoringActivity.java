@@ -111,7 +111,7 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 
 		// Play time comes from the timestamps in Global, so they must already be set before this
 		// activity starts.
-		String game_play_time = formatTime((Global.endTime - Global.startTime));
+		String game_play_time = formatTime(Global.endTime - Global.startTime);
 
 		mTxtScoringTop = (TextView) findViewById(R.id.txt_scoring_top);
 		mLnaScoringBody = (LinearLayout) findViewById(R.id.lna_scoring_body);
@@ -168,113 +168,113 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		// *************************************************************************
 		// Layout...
 		// *************************************************************************
-		RelativeLayout.LayoutParams re_params = (RelativeLayout.LayoutParams) this.findViewById(R.id.btn_scoring_back).getLayoutParams();
+		RelativeLayout.LayoutParams re_params = (RelativeLayout.LayoutParams) findViewById(R.id.btn_scoring_back).getLayoutParams();
 		re_params.width = Utils.getDisplayDp(53, 2560, Global.displayWidth);
 		re_params.height = Utils.getDisplayDp(49, 1440, Global.displayHeight);
 		re_params.setMargins(Utils.getDisplayDp(19, 2560, Global.displayWidth), Utils.getDisplayDp(13, 1440, Global.displayHeight), 0, 0);
-		this.findViewById(R.id.btn_scoring_back).setLayoutParams(re_params);
+		findViewById(R.id.btn_scoring_back).setLayoutParams(re_params);
 
-		re_params = (RelativeLayout.LayoutParams) this.findViewById(R.id.txt_scoring_top).getLayoutParams();
+		re_params = (RelativeLayout.LayoutParams) findViewById(R.id.txt_scoring_top).getLayoutParams();
 		re_params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		re_params.height = Utils.getDisplayDp(70, 1440, Global.displayHeight);
 		re_params.setMargins(0, Utils.getDisplayDp(25, 1440, Global.displayHeight), 0, 0);
 		re_params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		this.findViewById(R.id.txt_scoring_top).setLayoutParams(re_params);
+		findViewById(R.id.txt_scoring_top).setLayoutParams(re_params);
 
-		LinearLayout.LayoutParams lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.rel_scoring_layout1).getLayoutParams();
+		LinearLayout.LayoutParams lin_params = (LinearLayout.LayoutParams) findViewById(R.id.rel_scoring_layout1).getLayoutParams();
 		lin_params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		lin_params.height = Utils.getDisplayDp(39, 1440, Global.displayHeight);
 		lin_params.setMargins(Utils.getDisplayDp(110, 2560, Global.displayWidth), 0, Utils.getDisplayDp(110, 2560, Global.displayWidth), 0);
-		this.findViewById(R.id.rel_scoring_layout1).setLayoutParams(lin_params);
+		findViewById(R.id.rel_scoring_layout1).setLayoutParams(lin_params);
 
-		RelativeLayout.LayoutParams r1_params = (RelativeLayout.LayoutParams) this.findViewById(R.id.txt_scoring_playtime).getLayoutParams();
+		RelativeLayout.LayoutParams r1_params = (RelativeLayout.LayoutParams) findViewById(R.id.txt_scoring_playtime).getLayoutParams();
 		r1_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
 		r1_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		r1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		r1_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		this.findViewById(R.id.txt_scoring_playtime).setLayoutParams(r1_params);
+		findViewById(R.id.txt_scoring_playtime).setLayoutParams(r1_params);
 
-		lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.rel_scoring_layout2).getLayoutParams();
+		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.rel_scoring_layout2).getLayoutParams();
 		lin_params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		lin_params.height = Utils.getDisplayDp(39, 1440, Global.displayHeight);
 		lin_params.setMargins(Utils.getDisplayDp(110, 2560, Global.displayWidth), 0, 0, 0);
-		this.findViewById(R.id.rel_scoring_layout2).setLayoutParams(lin_params);
+		findViewById(R.id.rel_scoring_layout2).setLayoutParams(lin_params);
 
-		r1_params = (RelativeLayout.LayoutParams) this.findViewById(R.id.edt_scoring_game_name).getLayoutParams();
+		r1_params = (RelativeLayout.LayoutParams) findViewById(R.id.edt_scoring_game_name).getLayoutParams();
 		r1_params.width = Utils.getDisplayDp(336, 2560, Global.displayWidth);
 		r1_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		r1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		r1_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		this.findViewById(R.id.edt_scoring_game_name).setLayoutParams(r1_params);
+		findViewById(R.id.edt_scoring_game_name).setLayoutParams(r1_params);
 
-		lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.rel_scoring_layout3).getLayoutParams();
+		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.rel_scoring_layout3).getLayoutParams();
 		lin_params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		lin_params.height = Utils.getDisplayDp(39, 1440, Global.displayHeight);
 		lin_params.setMargins(Utils.getDisplayDp(110, 2560, Global.displayWidth), 0, Utils.getDisplayDp(110, 2560, Global.displayWidth), 0);
-		this.findViewById(R.id.rel_scoring_layout3).setLayoutParams(lin_params);
+		findViewById(R.id.rel_scoring_layout3).setLayoutParams(lin_params);
 
-		r1_params = (RelativeLayout.LayoutParams) this.findViewById(R.id.lin_scoring_arrow1).getLayoutParams();
+		r1_params = (RelativeLayout.LayoutParams) findViewById(R.id.lin_scoring_arrow1).getLayoutParams();
 		r1_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
 		r1_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		r1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		r1_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		this.findViewById(R.id.lin_scoring_arrow1).setLayoutParams(r1_params);
+		findViewById(R.id.lin_scoring_arrow1).setLayoutParams(r1_params);
 
-		lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.btn_scoring_players_left).getLayoutParams();
+		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.btn_scoring_players_left).getLayoutParams();
 		lin_params.width = Utils.getDisplayDp(20, 2560, Global.displayWidth);
 		lin_params.height = Utils.getDisplayDp(25, 1440, Global.displayHeight);
-		this.findViewById(R.id.btn_scoring_players_left).setLayoutParams(lin_params);
+		findViewById(R.id.btn_scoring_players_left).setLayoutParams(lin_params);
 
-		lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.txt_scoring_players_number).getLayoutParams();
+		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.txt_scoring_players_number).getLayoutParams();
 		lin_params.width = Utils.getDisplayDp(76, 2560, Global.displayWidth);
 		lin_params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-		this.findViewById(R.id.txt_scoring_players_number).setLayoutParams(lin_params);
+		findViewById(R.id.txt_scoring_players_number).setLayoutParams(lin_params);
 
-		lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.btn_scoring_players_right).getLayoutParams();
+		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.btn_scoring_players_right).getLayoutParams();
 		lin_params.width = Utils.getDisplayDp(20, 2560, Global.displayWidth);
 		lin_params.height = Utils.getDisplayDp(25, 1440, Global.displayHeight);
-		this.findViewById(R.id.btn_scoring_players_right).setLayoutParams(lin_params);
+		findViewById(R.id.btn_scoring_players_right).setLayoutParams(lin_params);
 
-		lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.rel_scoring_layout4).getLayoutParams();
+		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.rel_scoring_layout4).getLayoutParams();
 		lin_params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		lin_params.height = Utils.getDisplayDp(39, 1440, Global.displayHeight);
 		lin_params.setMargins(Utils.getDisplayDp(110, 2560, Global.displayWidth), 0, Utils.getDisplayDp(110, 2560, Global.displayWidth), 0);
-		this.findViewById(R.id.rel_scoring_layout4).setLayoutParams(lin_params);
+		findViewById(R.id.rel_scoring_layout4).setLayoutParams(lin_params);
 
-		r1_params = (RelativeLayout.LayoutParams) this.findViewById(R.id.lin_scoring_arrow2).getLayoutParams();
+		r1_params = (RelativeLayout.LayoutParams) findViewById(R.id.lin_scoring_arrow2).getLayoutParams();
 		r1_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
 		r1_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		r1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		r1_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		this.findViewById(R.id.lin_scoring_arrow2).setLayoutParams(r1_params);
+		findViewById(R.id.lin_scoring_arrow2).setLayoutParams(r1_params);
 
-		lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.btn_scoring_difficullty_left).getLayoutParams();
+		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.btn_scoring_difficullty_left).getLayoutParams();
 		lin_params.width = Utils.getDisplayDp(20, 2560, Global.displayWidth);
 		lin_params.height = Utils.getDisplayDp(25, 1440, Global.displayHeight);
-		this.findViewById(R.id.btn_scoring_difficullty_left).setLayoutParams(lin_params);
+		findViewById(R.id.btn_scoring_difficullty_left).setLayoutParams(lin_params);
 
-		lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.txt_scoring_difficullty).getLayoutParams();
+		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.txt_scoring_difficullty).getLayoutParams();
 		lin_params.width = Utils.getDisplayDp(76, 2560, Global.displayWidth);
 		lin_params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-		this.findViewById(R.id.txt_scoring_difficullty).setLayoutParams(lin_params);
+		findViewById(R.id.txt_scoring_difficullty).setLayoutParams(lin_params);
 
-		lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.btn_scoring_difficullty_right).getLayoutParams();
+		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.btn_scoring_difficullty_right).getLayoutParams();
 		lin_params.width = Utils.getDisplayDp(20, 2560, Global.displayWidth);
 		lin_params.height = Utils.getDisplayDp(25, 1440, Global.displayHeight);
-		this.findViewById(R.id.btn_scoring_difficullty_right).setLayoutParams(lin_params);
+		findViewById(R.id.btn_scoring_difficullty_right).setLayoutParams(lin_params);
 
-		lin_params = (LinearLayout.LayoutParams) this.findViewById(R.id.rel_scoring_layout5).getLayoutParams();
+		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.rel_scoring_layout5).getLayoutParams();
 		lin_params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		lin_params.height = Utils.getDisplayDp(39, 1440, Global.displayHeight);
 		lin_params.setMargins(Utils.getDisplayDp(110, 2560, Global.displayWidth), 0, Utils.getDisplayDp(110, 2560, Global.displayWidth), 0);
-		this.findViewById(R.id.rel_scoring_layout5).setLayoutParams(lin_params);
+		findViewById(R.id.rel_scoring_layout5).setLayoutParams(lin_params);
 
-		r1_params = (RelativeLayout.LayoutParams) this.findViewById(R.id.txt_scoring_card).getLayoutParams();
+		r1_params = (RelativeLayout.LayoutParams) findViewById(R.id.txt_scoring_card).getLayoutParams();
 		r1_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
 		r1_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		r1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		r1_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		this.findViewById(R.id.txt_scoring_card).setLayoutParams(r1_params);
+		findViewById(R.id.txt_scoring_card).setLayoutParams(r1_params);
 
 	}
 
