@@ -170,7 +170,7 @@ public class GameHistoryActivity extends Activity implements OnClickListener{
 	 * game, and each file keeps its own "size" count.
 	 */
 	public void getGameData(){
-		SharedPreferences prefs = getSharedPreferences("game_name", 0);
+		SharedPreferences prefs = getSharedPreferences("game_name", MODE_PRIVATE);
 		
 		// A missing "size" reads as 0, so a fresh install gives an empty list.
 		int size = prefs.getInt("size",0);
@@ -179,7 +179,7 @@ public class GameHistoryActivity extends Activity implements OnClickListener{
 			gameNameList.add(prefs.getString(i+"_game_name", ""));
 		}
 		
-		prefs = getSharedPreferences("game_player_number", 0);
+		prefs = getSharedPreferences("game_player_number", MODE_PRIVATE);
 		
 		size = prefs.getInt("size",0);
 		ArrayList<Integer> gamePlayerNumberList = new ArrayList<Integer>();
@@ -187,7 +187,7 @@ public class GameHistoryActivity extends Activity implements OnClickListener{
 			gamePlayerNumberList.add(prefs.getInt(i+"_game_player_number", 0));
 		}
 		
-		prefs = getSharedPreferences("game_grade", 0);
+		prefs = getSharedPreferences("game_grade", MODE_PRIVATE);
 		
 		size = prefs.getInt("size",0);
 		ArrayList<Integer> gameGradeList = new ArrayList<Integer>();
@@ -195,7 +195,7 @@ public class GameHistoryActivity extends Activity implements OnClickListener{
 			gameGradeList.add(prefs.getInt(i+"_game_grade", 0));
 		}
 		
-		prefs = getSharedPreferences("game_star", 0);
+		prefs = getSharedPreferences("game_star", MODE_PRIVATE);
 		
 		size = prefs.getInt("size",0);
 		ArrayList<Double> gameStarList = new ArrayList<Double>();
@@ -204,7 +204,7 @@ public class GameHistoryActivity extends Activity implements OnClickListener{
 			gameStarList.add(Double.parseDouble(prefs.getString(i+"_game_star", "")));
 		}
 		
-		prefs = getSharedPreferences("game_end_time", 0);
+		prefs = getSharedPreferences("game_end_time", MODE_PRIVATE);
 		
 		size = prefs.getInt("size",0);
 		ArrayList<Long> gameEndTimeList = new ArrayList<Long>();

@@ -40,9 +40,7 @@ public class IntroVideoActivity extends Activity implements View.OnClickListener
 		btnIntrovideoSkip.setOnClickListener(this);
 
 		mVidIntroVideo = (CustomVideoView)findViewById(R.id.vid_introvideo_video);
-		// The resource id is a literal, so it goes stale if resources are regenerated and the id
-		// shifts; R.raw would keep it in step.
-		Uri video = Uri.parse("android.resource://pl.melvevia.rising5runyasteros/2131099648");
+		Uri video = Uri.parse("android.resource://pl.melvevia.rising5runyasteros/" + R.raw.intro);
 		mVidIntroVideo.setVideoURI(video);
 
 		// Must run before setVideoSize so the video is sized to the full physical screen,

@@ -314,9 +314,9 @@ public class PlayActivity extends FragmentActivity implements View.OnClickListen
 		// Settling on the camera page (index 0) opens the camera start screen
 		public void onPageScrollStateChanged(int state) {
 
-			// State 0 is SCROLL_STATE_IDLE, so the camera screen opens only once the swipe settles
-			// on page 0, never mid-drag. NO_HISTORY keeps that screen off the back stack.
-			if(mPosition == 0 && mPlayFragmentList.size() == 2  && state == 0) {
+			// The camera screen opens only once the swipe settles on page 0, never mid-drag.
+			// NO_HISTORY keeps that screen off the back stack.
+			if(mPosition == 0 && mPlayFragmentList.size() == 2  && state == ViewPager.SCROLL_STATE_IDLE) {
 
 				mIsTop = true;
 

@@ -273,11 +273,9 @@ public class PlayCameraStartActivity extends Activity {
                 return;
 
             Camera.Parameters parameters = camera.getParameters();
-            // The frame size is fixed at 1280x720 here. It has to stay equal to mWidth and
-            // mHeight, because those fields size the RGB buffer and the copy loop below.
-            YuvImage image = new YuvImage(data, parameters.getPreviewFormat(), 1280, 720, null);
+            YuvImage image = new YuvImage(data, parameters.getPreviewFormat(), mWidth, mHeight, null);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            image.compressToJpeg(new Rect(0, 0, 1280, 720), 50, byteArrayOutputStream);
+            image.compressToJpeg(new Rect(0, 0, mWidth, mHeight), 50, byteArrayOutputStream);
             byte[] result1 = byteArrayOutputStream.toByteArray();
             Bitmap resultImage = BitmapFactory.decodeByteArray(result1, 0, result1.length);
             // The decoded JPEG bitmap provides 4 bytes per pixel, so this buffer is the RGBA

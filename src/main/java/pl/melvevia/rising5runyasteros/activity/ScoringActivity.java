@@ -707,7 +707,7 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 	 * writes synchronously on the UI thread.
 	 */
 	public void gameDataSave() {
-		SharedPreferences prefs_name = getSharedPreferences("game_name", 0);
+		SharedPreferences prefs_name = getSharedPreferences("game_name", MODE_PRIVATE);
 		int size_name = prefs_name.getInt("size", 0);
 		ArrayList<String> gameName = new ArrayList<String>();
 		for(int i=0; i<size_name; i++) {
@@ -724,7 +724,7 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		}
 		editor_name.commit();
 
-		SharedPreferences prefs_player_number = getSharedPreferences("game_player_number", 0);
+		SharedPreferences prefs_player_number = getSharedPreferences("game_player_number", MODE_PRIVATE);
 		int size_player_number = prefs_player_number.getInt("size", 0);
 		ArrayList<Integer> gamePlayerNumber = new ArrayList<Integer>();
 		for(int i=0; i<size_player_number; i++) {
@@ -739,7 +739,7 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		}
 		editor_player_number.commit();
 
-		SharedPreferences prefs_game_grade = getSharedPreferences("game_grade", 0);
+		SharedPreferences prefs_game_grade = getSharedPreferences("game_grade", MODE_PRIVATE);
 		int size_game_grade = prefs_game_grade.getInt("size", 0);
 		ArrayList<Integer> gameGrade = new ArrayList<Integer>();
 		for(int i=0; i<size_game_grade; i++) {
@@ -754,7 +754,7 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		}
 		editor_game_grade.commit();
 
-		SharedPreferences prefs_game_star = getSharedPreferences("game_star", 0);
+		SharedPreferences prefs_game_star = getSharedPreferences("game_star", MODE_PRIVATE);
 		int size_game_star = prefs_game_star.getInt("size", 0);
 		ArrayList<Double> gameStar = new ArrayList<Double>();
 		for(int i=0; i<size_game_star; i++) {
@@ -772,7 +772,7 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		}
 		editor_game_star.commit();
 
-		SharedPreferences prefs_game_end_time = getSharedPreferences("game_end_time", 0);
+		SharedPreferences prefs_game_end_time = getSharedPreferences("game_end_time", MODE_PRIVATE);
 		int size_game_end_time = prefs_game_end_time.getInt("size", 0);
 		ArrayList<Long> gameEndTime = new ArrayList<Long>();
 		for(int i=0; i<size_game_end_time; i++) {

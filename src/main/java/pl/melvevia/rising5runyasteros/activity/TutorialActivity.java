@@ -94,8 +94,8 @@ public class TutorialActivity extends FragmentActivity {
 		// Listens for screen off and for system dialogs being closed. The reason extra of the
 		// second action tells home, recent apps, lock and assist apart.
 		mReceiver = new MainBroadcastReceiver();
-		IntentFilter homeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-		homeFilter.addAction("android.intent.action.SCREEN_OFF");
+		IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+		homeFilter.addAction(Intent.ACTION_SCREEN_OFF);
 		// Registered here and unregistered in onDestroy, so the registration lasts the activity's
 		// whole life, not just while it is in the foreground.
 		registerReceiver(mReceiver, homeFilter);
