@@ -543,42 +543,42 @@ public class GameCameraSimulatorActivity extends Activity implements View.OnClic
                                 // clears it to the empty outline. This happens before the swap
                                 // below because viewToImage only repaints for positions 1..7. A
                                 // place that receives 0 would otherwise keep the old rune image.
-                                int beforePrice = 0;
+                                int beforePlace = 0;
 
                                 if (mCameraSimulatorPlace01 == mDrgImagePosition) {
-                                    beforePrice = 1;
+                                    beforePlace = 1;
                                     mImgCameraSimulatorPlace01.setBackgroundResource(R.drawable.bg_runes_line);
                                 } else if (mCameraSimulatorPlace02 == mDrgImagePosition) {
-                                    beforePrice = 2;
+                                    beforePlace = 2;
                                     mImgCameraSimulatorPlace02.setBackgroundResource(R.drawable.bg_runes_line);
                                 } else if (mCameraSimulatorPlace03 == mDrgImagePosition) {
-                                    beforePrice = 3;
+                                    beforePlace = 3;
                                     mImgCameraSimulatorPlace03.setBackgroundResource(R.drawable.bg_runes_line);
                                 } else if (mCameraSimulatorPlace04 == mDrgImagePosition) {
-                                    beforePrice = 4;
+                                    beforePlace = 4;
                                     mImgCameraSimulatorPlace04.setBackgroundResource(R.drawable.bg_runes_line);
                                 }
 
                                 // Swap: the rune that was on the target moves to the dragged
                                 // rune's old place, then the dragged rune takes the target. If the
                                 // target was empty, the old place gets 0 and stays cleared. If the
-                                // rune was not placed before, beforePrice is 0 and the first call
+                                // rune was not placed before, beforePlace is 0 and the first call
                                 // does nothing. Dropping on its own place rewrites the same value.
                                 switch (touchRunesPlace) {
                                     case 1:
-                                        viewToImage(mCameraSimulatorPlace01, beforePrice);
+                                        viewToImage(mCameraSimulatorPlace01, beforePlace);
                                         viewToImage(mDrgImagePosition, 1);
                                         break;
                                     case 2:
-                                        viewToImage(mCameraSimulatorPlace02, beforePrice);
+                                        viewToImage(mCameraSimulatorPlace02, beforePlace);
                                         viewToImage(mDrgImagePosition, 2);
                                         break;
                                     case 3:
-                                        viewToImage(mCameraSimulatorPlace03, beforePrice);
+                                        viewToImage(mCameraSimulatorPlace03, beforePlace);
                                         viewToImage(mDrgImagePosition, 3);
                                         break;
                                     case 4:
-                                        viewToImage(mCameraSimulatorPlace04, beforePrice);
+                                        viewToImage(mCameraSimulatorPlace04, beforePlace);
                                         viewToImage(mDrgImagePosition, 4);
                                         break;
                                 }

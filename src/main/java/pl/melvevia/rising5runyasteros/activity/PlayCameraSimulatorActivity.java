@@ -431,7 +431,7 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 
     private final class TouchListener implements View.OnTouchListener {
 		public boolean onTouch(View view, MotionEvent event) {
-			int Place = 0;	// 1-4
+			int touchRunesPlace = 0;	// 1-4
 	        // The tag is "1" to "7", set in onCreate, and names the rune being dragged. Any view
 	        // using this listener must carry a numeric tag, or parseInt throws.
 	        mDrgImagePosition = Integer.parseInt(view.getTag().toString());
@@ -475,12 +475,12 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 								// its margins in setInitLayout. Drops near the centre or in the
 								// corners of the square choose no place.
 								if (X >= Utils.getDisplayDp(329, 2560, Global.displayWidth) && X <= Utils.getDisplayDp(429, 2560, Global.displayWidth) && Y >= Utils.getDisplayDp(96, 1440, Global.displayHeight) && Y <= Utils.getDisplayDp(196, 1440, Global.displayHeight)) {
-									Place = 3;
+									touchRunesPlace = 3;
 									isTouchRunesPlace = true;
 								}
 							} else {
 								if (X >= Utils.getDisplayDp(270, 2560, Global.displayWidth) && X <= Utils.getDisplayDp(370, 2560, Global.displayWidth) && Y >= Utils.getDisplayDp(155, 1440, Global.displayHeight) && Y <= Utils.getDisplayDp(255, 1440, Global.displayHeight)) {
-									Place = 4;
+									touchRunesPlace = 4;
 									isTouchRunesPlace = true;
 								}
 							}
@@ -492,64 +492,64 @@ public class PlayCameraSimulatorActivity extends Activity implements View.OnClic
 							int result2 = (Utils.getDisplayDp(211, 2560, Global.displayWidth) - Utils.getDisplayDp(429, 2560, Global.displayWidth)) * (-Y + Utils.getDisplayDp(255, 1440, Global.displayHeight)) - (-Utils.getDisplayDp(37, 1440, Global.displayHeight) + Utils.getDisplayDp(255, 1440, Global.displayHeight)) * (X - Utils.getDisplayDp(429, 2560, Global.displayWidth));
 							if (result2 < 0) {
 								if (X >= Utils.getDisplayDp(270, 2560, Global.displayWidth) && X <= Utils.getDisplayDp(370, 2560, Global.displayWidth) && Y >= Utils.getDisplayDp(37, 1440, Global.displayHeight) && Y <= Utils.getDisplayDp(137, 1440, Global.displayHeight)) {
-									Place = 1;
+									touchRunesPlace = 1;
 									isTouchRunesPlace = true;
 								}
 							} else {
 								if (X >= Utils.getDisplayDp(211, 2560, Global.displayWidth) && X <= Utils.getDisplayDp(311, 2560, Global.displayWidth) && Y >= Utils.getDisplayDp(96, 1440, Global.displayHeight) && Y <= Utils.getDisplayDp(196, 1440, Global.displayHeight)) {
-									Place = 2;
+									touchRunesPlace = 2;
 									isTouchRunesPlace = true;
 								}
 							}
 						}
-						if (isTouchRunesPlace && Place != 0)
+						if (isTouchRunesPlace && touchRunesPlace != 0)
 						{
 							// This finds the place that already holds the dragged rune, if any,
 							// and blanks it. Each rune can then sit on at most one place.
-							int beforePrice = 0;
+							int beforePlace = 0;
 							if (mCameraSimulatorPlace01 == mDrgImagePosition)
 							{
-								beforePrice = 1;
+								beforePlace = 1;
 								mImgCameraSimulatorPlace01.setBackgroundResource(R.drawable.bg_runes_line);
 							}
 							else if (mCameraSimulatorPlace02 == mDrgImagePosition)
 							{
-								beforePrice = 2;
+								beforePlace = 2;
 								mImgCameraSimulatorPlace02.setBackgroundResource(R.drawable.bg_runes_line);
 							}
 							else if (mCameraSimulatorPlace03 == mDrgImagePosition)
 							{
-								beforePrice = 3;
+								beforePlace = 3;
 								mImgCameraSimulatorPlace03.setBackgroundResource(R.drawable.bg_runes_line);
 							}
 							else if (mCameraSimulatorPlace04 == mDrgImagePosition)
 							{
-								beforePrice = 4;
+								beforePlace = 4;
 								mImgCameraSimulatorPlace04.setBackgroundResource(R.drawable.bg_runes_line);
 							}
 							// The place left by the dragged rune takes the rune that the target
 							// held, so a drop swaps the two. For example, rune 5 on place 2
 							// dropped onto place 1 holding rune 3 leaves place 1 = 5 and place 2 =
 							// 3. If the target was empty (0), the old place is set to 0 and keeps
-							// the blank line background. When beforePrice is 0, the first
+							// the blank line background. When beforePlace is 0, the first
 							// viewToImage call does nothing. Dropping a rune on its own place
 							// rewrites the same value, so nothing changes.
-							switch (Place)
+							switch (touchRunesPlace)
 							{
 							case 1 :
-								viewToImage(mCameraSimulatorPlace01, beforePrice);
+								viewToImage(mCameraSimulatorPlace01, beforePlace);
 								viewToImage(mDrgImagePosition, 1);
 								break;
 							case 2 :
-								viewToImage(mCameraSimulatorPlace02, beforePrice);
+								viewToImage(mCameraSimulatorPlace02, beforePlace);
 								viewToImage(mDrgImagePosition, 2);
 								break;
 							case 3 :
-								viewToImage(mCameraSimulatorPlace03, beforePrice);
+								viewToImage(mCameraSimulatorPlace03, beforePlace);
 								viewToImage(mDrgImagePosition, 3);
 								break;
 							case 4 :
-								viewToImage(mCameraSimulatorPlace04, beforePrice);
+								viewToImage(mCameraSimulatorPlace04, beforePlace);
 								viewToImage(mDrgImagePosition, 4);
 								break;
 							}

@@ -306,9 +306,9 @@ public class PlayCameraStartActivity extends Activity {
             // Each frame is sent to the native detector as packed RGB bytes, 1280*720*3 =
             // 2,764,800 in total. A result of -1 in any of the four slots means the frame is
             // ignored.
-            int[] mWordsValue = getRunesPosition(rlt);
+            int[] runesValue = getRunesPosition(rlt);
 
-            if(mWordsValue[0] == -1 || mWordsValue[1] == -1 || mWordsValue[2] == -1 || mWordsValue[3] == -1) {
+            if(runesValue[0] == -1 || runesValue[1] == -1 || runesValue[2] == -1 || runesValue[3] == -1) {
                 return;
             }
 
@@ -317,10 +317,10 @@ public class PlayCameraStartActivity extends Activity {
             // processing.
             if(mCheckModelList.size() < 3) {
                 CheckModel cm = new CheckModel();
-                cm.setNorthRune(mWordsValue[0]);
-                cm.setWestRune(mWordsValue[1]);
-                cm.setEastRune(mWordsValue[2]);
-                cm.setSouthRune(mWordsValue[3]);
+                cm.setNorthRune(runesValue[0]);
+                cm.setWestRune(runesValue[1]);
+                cm.setEastRune(runesValue[2]);
+                cm.setSouthRune(runesValue[3]);
                 mCheckModelList.add(cm);
             }
             else {
@@ -352,7 +352,7 @@ public class PlayCameraStartActivity extends Activity {
             }
 
             // The check only passes when there are exactly three entries that all match. Because
-            // this is the third match, mWordsValue holds the same four values as every entry in
+            // this is the third match, runesValue holds the same four values as every entry in
             // the list.
             if(mCheckModelList.size() != 3 || check) {
                 return;
@@ -364,7 +364,7 @@ public class PlayCameraStartActivity extends Activity {
             for(int i=0; i<4; i++) {
                 RuneModel rm = new RuneModel();
                 rm.setPositionValue(i + 1);
-                rm.setCameraValue(mWordsValue[i]);
+                rm.setCameraValue(runesValue[i]);
 
                 Global.runeModelList.add(rm);
             }

@@ -64,7 +64,7 @@ public class TutorialActivity extends FragmentActivity {
 
 	private boolean mHomeKeyCheck = false;
 
-	public CustomViewPager mCvpPlayScreen;
+	public CustomViewPager mCvpTutorialScreen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -1547,14 +1547,14 @@ public class TutorialActivity extends FragmentActivity {
 				mTutorialAdapter = new TutorialAdapter(getSupportFragmentManager());
 
 		        // The pager is hidden until now and becomes visible just before its fade-in.
-		        mCvpPlayScreen = (CustomViewPager) findViewById(R.id.cvp_tutorial_screen);
-		        mCvpPlayScreen.setAdapter(mTutorialAdapter);
-		        mCvpPlayScreen.setOnPageChangeListener(onPageChangeListener);
+		        mCvpTutorialScreen = (CustomViewPager) findViewById(R.id.cvp_tutorial_screen);
+		        mCvpTutorialScreen.setAdapter(mTutorialAdapter);
+		        mCvpTutorialScreen.setOnPageChangeListener(onPageChangeListener);
 		        // Opens on the second page without a scroll animation. The page listener sends any
 		        // selection of page 0 back here.
-		        mCvpPlayScreen.setCurrentItem(1, false);
-		        mCvpPlayScreen.setVisibility(View.VISIBLE);
-		        ViewAnimator.animate(mCvpPlayScreen)
+		        mCvpTutorialScreen.setCurrentItem(1, false);
+		        mCvpTutorialScreen.setVisibility(View.VISIBLE);
+		        ViewAnimator.animate(mCvpTutorialScreen)
 		        	.alpha(0, 1)
 		        	.duration(400)
 		        	.start();
@@ -1586,7 +1586,7 @@ public class TutorialActivity extends FragmentActivity {
 			
 			// The first page cannot stay selected; jump back to the second one
 			if (position == 0)
-				mCvpPlayScreen.setCurrentItem(1);
+				mCvpTutorialScreen.setCurrentItem(1);
 		}
 		
 		@Override

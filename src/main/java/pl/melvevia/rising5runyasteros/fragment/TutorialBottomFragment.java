@@ -601,8 +601,8 @@ public class TutorialBottomFragment extends Fragment {
                     _yDelta = Y - lParams.topMargin;
                     break;
                 case MotionEvent.ACTION_UP:
-                    ((TutorialActivity) mContext).mCvpPlayScreen.setPagingEnabled();
-                    ((TutorialActivity) mContext).mCvpPlayScreen.requestFocus();
+                    ((TutorialActivity) mContext).mCvpTutorialScreen.setPagingEnabled();
+                    ((TutorialActivity) mContext).mCvpTutorialScreen.requestFocus();
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                     // The dragged rune always snaps back to its slot in the row. The slot formula
                     // matches setInitLayout, e.g. rune 3 goes to 5 + 90 * 2 = 185 reference units
@@ -678,22 +678,22 @@ public class TutorialBottomFragment extends Fragment {
                         }
 
                         if (isTouchRunesPlace && touchRunesPlace != 0) {
-                            // beforePrice is the place that already holds the dragged rune, or 0
+                            // beforePlace is the place that already holds the dragged rune, or 0
                             // if the rune comes fresh from the row. It is checked in place order 1
                             // to 4, so only the first match is taken. That place is reset to the
                             // empty outline before the swap below.
-                            int beforePrice = 0;
+                            int beforePlace = 0;
                             if (mTutorialPlace01 == mDrgImagePosition) {
-                                beforePrice = 1;
+                                beforePlace = 1;
                                 mView.findViewById(R.id.img_tutorial_place_01).setBackgroundResource(R.drawable.bg_runes_line);
                             } else if (mTutorialPlace02 == mDrgImagePosition) {
-                                beforePrice = 2;
+                                beforePlace = 2;
                                 mView.findViewById(R.id.img_tutorial_place_02).setBackgroundResource(R.drawable.bg_runes_line);
                             } else if (mTutorialPlace03 == mDrgImagePosition) {
-                                beforePrice = 3;
+                                beforePlace = 3;
                                 mView.findViewById(R.id.img_tutorial_place_03).setBackgroundResource(R.drawable.bg_runes_line);
                             } else if (mTutorialPlace04 == mDrgImagePosition) {
-                                beforePrice = 4;
+                                beforePlace = 4;
                                 mView.findViewById(R.id.img_tutorial_place_04).setBackgroundResource(R.drawable.bg_runes_line);
                             }
                             // A drop swaps runes. The target place takes the dragged rune, and the
@@ -703,71 +703,71 @@ public class TutorialBottomFragment extends Fragment {
                             switch (touchRunesPlace) {
                                 case 1:
                                     mTutorialPlaceResult01 = getRunePositionCheck(mDrgImagePosition, 1);
-                                    switch (beforePrice) {
+                                    switch (beforePlace) {
                                         case 2:
-                                            mTutorialPlaceResult02 = getRunePositionCheck(mTutorialPlace01, beforePrice);
+                                            mTutorialPlaceResult02 = getRunePositionCheck(mTutorialPlace01, beforePlace);
                                             break;
                                         case 3:
-                                            mTutorialPlaceResult03 = getRunePositionCheck(mTutorialPlace01, beforePrice);
+                                            mTutorialPlaceResult03 = getRunePositionCheck(mTutorialPlace01, beforePlace);
                                             break;
                                         case 4:
-                                            mTutorialPlaceResult04 = getRunePositionCheck(mTutorialPlace01, beforePrice);
+                                            mTutorialPlaceResult04 = getRunePositionCheck(mTutorialPlace01, beforePlace);
                                             break;
                                     }
                                     // The order matters. The target's old rune must be written to
-                                    // beforePrice before the target is overwritten, because
-                                    // viewToImage also changes mTutorialPlace0N. With beforePrice
+                                    // beforePlace before the target is overwritten, because
+                                    // viewToImage also changes mTutorialPlace0N. With beforePlace
                                     // 0 the first call does nothing. If the rune is dropped on the
                                     // place it already sits on, the second call restores it.
-                                    viewToImage(mTutorialPlace01, beforePrice);
+                                    viewToImage(mTutorialPlace01, beforePlace);
                                     viewToImage(mDrgImagePosition, 1);
                                     break;
                                 case 2:
                                     mTutorialPlaceResult02 = getRunePositionCheck(mDrgImagePosition, 2);
-                                    switch (beforePrice) {
+                                    switch (beforePlace) {
                                         case 1:
-                                            mTutorialPlaceResult01 = getRunePositionCheck(mTutorialPlace02, beforePrice);
+                                            mTutorialPlaceResult01 = getRunePositionCheck(mTutorialPlace02, beforePlace);
                                             break;
                                         case 3:
-                                            mTutorialPlaceResult03 = getRunePositionCheck(mTutorialPlace02, beforePrice);
+                                            mTutorialPlaceResult03 = getRunePositionCheck(mTutorialPlace02, beforePlace);
                                             break;
                                         case 4:
-                                            mTutorialPlaceResult04 = getRunePositionCheck(mTutorialPlace02, beforePrice);
+                                            mTutorialPlaceResult04 = getRunePositionCheck(mTutorialPlace02, beforePlace);
                                             break;
                                     }
-                                    viewToImage(mTutorialPlace02, beforePrice);
+                                    viewToImage(mTutorialPlace02, beforePlace);
                                     viewToImage(mDrgImagePosition, 2);
                                     break;
                                 case 3:
                                     mTutorialPlaceResult03 = getRunePositionCheck(mDrgImagePosition, 3);
-                                    switch (beforePrice) {
+                                    switch (beforePlace) {
                                         case 1:
-                                            mTutorialPlaceResult01 = getRunePositionCheck(mTutorialPlace03, beforePrice);
+                                            mTutorialPlaceResult01 = getRunePositionCheck(mTutorialPlace03, beforePlace);
                                             break;
                                         case 2:
-                                            mTutorialPlaceResult02 = getRunePositionCheck(mTutorialPlace03, beforePrice);
+                                            mTutorialPlaceResult02 = getRunePositionCheck(mTutorialPlace03, beforePlace);
                                             break;
                                         case 4:
-                                            mTutorialPlaceResult04 = getRunePositionCheck(mTutorialPlace03, beforePrice);
+                                            mTutorialPlaceResult04 = getRunePositionCheck(mTutorialPlace03, beforePlace);
                                             break;
                                     }
-                                    viewToImage(mTutorialPlace03, beforePrice);
+                                    viewToImage(mTutorialPlace03, beforePlace);
                                     viewToImage(mDrgImagePosition, 3);
                                     break;
                                 case 4:
                                     mTutorialPlaceResult04 = getRunePositionCheck(mDrgImagePosition, 4);
-                                    switch (beforePrice) {
+                                    switch (beforePlace) {
                                         case 1:
-                                            mTutorialPlaceResult01 = getRunePositionCheck(mTutorialPlace04, beforePrice);
+                                            mTutorialPlaceResult01 = getRunePositionCheck(mTutorialPlace04, beforePlace);
                                             break;
                                         case 2:
-                                            mTutorialPlaceResult02 = getRunePositionCheck(mTutorialPlace04, beforePrice);
+                                            mTutorialPlaceResult02 = getRunePositionCheck(mTutorialPlace04, beforePlace);
                                             break;
                                         case 3:
-                                            mTutorialPlaceResult03 = getRunePositionCheck(mTutorialPlace04, beforePrice);
+                                            mTutorialPlaceResult03 = getRunePositionCheck(mTutorialPlace04, beforePlace);
                                             break;
                                     }
-                                    viewToImage(mTutorialPlace04, beforePrice);
+                                    viewToImage(mTutorialPlace04, beforePlace);
                                     viewToImage(mDrgImagePosition, 4);
                                     break;
                             }
@@ -784,7 +784,7 @@ public class TutorialBottomFragment extends Fragment {
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    ((TutorialActivity) mContext).mCvpPlayScreen.setPagingDisabled();
+                    ((TutorialActivity) mContext).mCvpTutorialScreen.setPagingDisabled();
                     // Paging stays disabled for the whole drag. It is turned back on only on
                     // ACTION_UP, so a cancelled gesture leaves it off.
                     view.requestFocus();
