@@ -17,16 +17,14 @@ public class Utils {
         Matrix matrix = new Matrix();
         // 회전
         matrix.postRotate(degree);
-        Bitmap bmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return bmp;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     // Dp 값을 픽셀값으로 변경
     public static int getDpToPx(int dp, Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     // 입력된 범위내에서 랜덤한 숫자 추출
@@ -52,7 +50,7 @@ public class Utils {
 
 
                 int cnt = 0;
-                int [] nam = new int[3];
+                int [] unusedRunes = new int[3];
 
                 // Collects the three values in 0 to 6 that runesValue does not use.
                 for(int i = 0;i<7;i++){
@@ -64,7 +62,7 @@ public class Utils {
                         }
                     }
                     if(!check){
-                        nam[cnt++] = i;
+                        unusedRunes[cnt++] = i;
                     }
                 }
 
@@ -81,30 +79,30 @@ public class Utils {
 
                 result[ball_to] = runesValue[ball_from];
 
-                int se = 0;
-                int sr = 0;
+                int unusedPick = 0;
+                int unusedSlot = 0;
                 for(int i = 0;i< 4;i++){
                     if(i != strike && i!= ball_to){
-                        se = Utils.randomRange(0,2);
-                        sr = i;
-                        result[i] = nam[se];
+                        unusedPick = Utils.randomRange(0,2);
+                        unusedSlot = i;
+                        result[i] = unusedRunes[unusedPick];
                         break;
                     }
                 }
 
                 cnt = 0;
-                int [] nag = new int[2];
+                int [] otherUnusedRunes = new int[2];
 
                 // Leaves out the unused value already placed, so the last slot never repeats it.
                 for(int i = 0;i<3;i++){
-                    if(i != se){
-                        nag[cnt++] = nam[i];
+                    if(i != unusedPick){
+                        otherUnusedRunes[cnt++] = unusedRunes[i];
                     }
                 }
 
                 for(int i = 0;i<4;i++){
-                    if(i != strike && i!=ball_to && i != sr){
-                        result[i] = nag[Utils.randomRange(0,1)];
+                    if(i != strike && i!=ball_to && i != unusedSlot){
+                        result[i] = otherUnusedRunes[Utils.randomRange(0,1)];
                         break;
                     }
                 }
@@ -119,7 +117,7 @@ public class Utils {
 
 
                 cnt = 0;
-                nam = new int[3];
+                unusedRunes = new int[3];
 
                 for(int i = 0;i<7;i++){
                     boolean check = false;
@@ -130,7 +128,7 @@ public class Utils {
                         }
                     }
                     if(!check){
-                        nam[cnt++] = i;
+                        unusedRunes[cnt++] = i;
                     }
                 }
 
@@ -150,29 +148,29 @@ public class Utils {
                 result[ball_1_to] = runesValue[ball_1_from];
                 result[ball_2_to] = runesValue[ball_2_from];
 
-                se = 0;
-                sr = 0;
+                unusedPick = 0;
+                unusedSlot = 0;
                 for(int i = 0;i< 4;i++){
                     if(i != ball_1_to && i!= ball_2_to){
-                        se = Utils.randomRange(0,2);
-                        sr = i;
-                        result[i] = nam[se];
+                        unusedPick = Utils.randomRange(0,2);
+                        unusedSlot = i;
+                        result[i] = unusedRunes[unusedPick];
                         break;
                     }
                 }
 
                 cnt = 0;
-                nag = new int[2];
+                otherUnusedRunes = new int[2];
 
                 for(int i = 0;i<3;i++){
-                    if(i != se){
-                        nag[cnt++] = nam[i];
+                    if(i != unusedPick){
+                        otherUnusedRunes[cnt++] = unusedRunes[i];
                     }
                 }
 
                 for(int i = 0;i<4;i++){
-                    if(i != ball_1_to && i!= ball_2_to && i != sr){
-                        result[i] = nag[Utils.randomRange(0,1)];
+                    if(i != ball_1_to && i!= ball_2_to && i != unusedSlot){
+                        result[i] = otherUnusedRunes[Utils.randomRange(0,1)];
                         break;
                     }
                 }
