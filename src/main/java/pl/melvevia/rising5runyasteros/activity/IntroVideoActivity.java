@@ -108,13 +108,13 @@ public class IntroVideoActivity extends Activity implements View.OnClickListener
 		Display display = windowManager.getDefaultDisplay(); 
 		// getRealMetrics exists from API 17; API 14 to 16 reach the raw size through reflection,
 		// and older versions fall back to the window size, which leaves out system bars.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DisplayMetrics realMetrics = new DisplayMetrics();
 			display.getRealMetrics(realMetrics);
 			mRealWidth = realMetrics.widthPixels;
 			mRealHeight = realMetrics.heightPixels;
 
-		} else if (Build.VERSION.SDK_INT >= 14) { 
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) { 
 			try {
 				Method mGetRawH = Display.class.getMethod("getRawHeight"); 
 				Method mGetRawW = Display.class.getMethod("getRawWidth"); 
