@@ -276,13 +276,13 @@ public class PlayCameraStartActivity extends Activity {
             YuvImage image = new YuvImage(data, parameters.getPreviewFormat(), mWidth, mHeight, null);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             image.compressToJpeg(new Rect(0, 0, mWidth, mHeight), 50, byteArrayOutputStream);
-            byte[] result1 = byteArrayOutputStream.toByteArray();
-            Bitmap resultImage = BitmapFactory.decodeByteArray(result1, 0, result1.length);
+            byte[] jpegBytes = byteArrayOutputStream.toByteArray();
+            Bitmap resultImage = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
             // The decoded JPEG bitmap provides 4 bytes per pixel, so this buffer is the RGBA
             // source for the loop that converts it to RGB.
             ByteBuffer buffer = ByteBuffer.allocate(resultImage.getByteCount());
             resultImage.copyPixelsToBuffer(buffer);
-            byte[] result = buffer.array();
+            byte[] rgbaBytes = buffer.array();
             byte[] rlt = new byte[mWidth * mHeight * 3];
 
             // RGBA 픽셀을 RGB 로 변환
@@ -294,9 +294,9 @@ public class PlayCameraStartActivity extends Activity {
                     for (int x = 0; x < mWidth; x++) {
                         // Only the first three bytes of each source pixel are copied; the fourth
                         // byte is dropped.
-                        rlt[(mWidth * y + x) * 3] = result[(mWidth * y + x) * 4];
-                        rlt[(mWidth * y + x) * 3 + 1] = result[(mWidth * y + x) * 4 + 1];
-                        rlt[(mWidth * y + x) * 3 + 2] = result[(mWidth * y + x) * 4 + 2];
+                        rlt[(mWidth * y + x) * 3] = rgbaBytes[(mWidth * y + x) * 4];
+                        rlt[(mWidth * y + x) * 3 + 1] = rgbaBytes[(mWidth * y + x) * 4 + 1];
+                        rlt[(mWidth * y + x) * 3 + 2] = rgbaBytes[(mWidth * y + x) * 4 + 2];
                     }
                 }
             }catch(Exception e){

@@ -63,12 +63,12 @@ public class HistoryFragment extends Fragment {
 
 		mLstHistory.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
 			}
 
 			@Override
-			public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (mLstHistory.getChildAt(0) != null) {
 					View v = mLstHistory.getChildAt(0);
 					// Scroll offset from the first visible child: the rows above times this row's

@@ -778,7 +778,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // dragthreshold is 10 raw pixels. Upward moves of 10 pixels or less leave paging on.
-            int moveY = 0, historyBottonY = 0, dragthreshold = 10;
+            int moveY = 0, dragDistanceY = 0, dragthreshold = 10;
             int[] location = new int[2];
 
             switch (event.getAction()) {
@@ -804,11 +804,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                 case MotionEvent.ACTION_MOVE:
                     moveY = (int) event.getRawY();
-                    historyBottonY = Math.abs((int) event.getRawY() - mDownY);
+                    dragDistanceY = Math.abs((int) event.getRawY() - mDownY);
 
                     // Only an upward drag (moveY < mDownY) of more than 10 pixels turns paging
                     // off. A downward drag leaves it unchanged.
-                    if (moveY < mDownY && historyBottonY > dragthreshold) {
+                    if (moveY < mDownY && dragDistanceY > dragthreshold) {
                         Global.isPaging = false;
                         ((PlayActivity) mContext).mCvpPlayScreen.setPagingDisabled();
                         mScrPlay.requestFocus();
