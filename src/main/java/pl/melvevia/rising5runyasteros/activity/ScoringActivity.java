@@ -187,12 +187,12 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		lin_params.setMargins(Utils.getDisplayDp(110, 2560, Global.displayWidth), 0, Utils.getDisplayDp(110, 2560, Global.displayWidth), 0);
 		findViewById(R.id.rel_scoring_layout1).setLayoutParams(lin_params);
 
-		RelativeLayout.LayoutParams r1_params = (RelativeLayout.LayoutParams) findViewById(R.id.txt_scoring_playtime).getLayoutParams();
-		r1_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
-		r1_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		r1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		r1_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		findViewById(R.id.txt_scoring_playtime).setLayoutParams(r1_params);
+		re_params = (RelativeLayout.LayoutParams) findViewById(R.id.txt_scoring_playtime).getLayoutParams();
+		re_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
+		re_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+		re_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		findViewById(R.id.txt_scoring_playtime).setLayoutParams(re_params);
 
 		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.rel_scoring_layout2).getLayoutParams();
 		lin_params.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -200,12 +200,12 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		lin_params.setMargins(Utils.getDisplayDp(110, 2560, Global.displayWidth), 0, 0, 0);
 		findViewById(R.id.rel_scoring_layout2).setLayoutParams(lin_params);
 
-		r1_params = (RelativeLayout.LayoutParams) findViewById(R.id.edt_scoring_game_name).getLayoutParams();
-		r1_params.width = Utils.getDisplayDp(336, 2560, Global.displayWidth);
-		r1_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		r1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		r1_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		findViewById(R.id.edt_scoring_game_name).setLayoutParams(r1_params);
+		re_params = (RelativeLayout.LayoutParams) findViewById(R.id.edt_scoring_game_name).getLayoutParams();
+		re_params.width = Utils.getDisplayDp(336, 2560, Global.displayWidth);
+		re_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+		re_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		findViewById(R.id.edt_scoring_game_name).setLayoutParams(re_params);
 
 		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.rel_scoring_layout3).getLayoutParams();
 		lin_params.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -213,12 +213,12 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		lin_params.setMargins(Utils.getDisplayDp(110, 2560, Global.displayWidth), 0, Utils.getDisplayDp(110, 2560, Global.displayWidth), 0);
 		findViewById(R.id.rel_scoring_layout3).setLayoutParams(lin_params);
 
-		r1_params = (RelativeLayout.LayoutParams) findViewById(R.id.lin_scoring_arrow1).getLayoutParams();
-		r1_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
-		r1_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		r1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		r1_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		findViewById(R.id.lin_scoring_arrow1).setLayoutParams(r1_params);
+		re_params = (RelativeLayout.LayoutParams) findViewById(R.id.lin_scoring_arrow1).getLayoutParams();
+		re_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
+		re_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+		re_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		findViewById(R.id.lin_scoring_arrow1).setLayoutParams(re_params);
 
 		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.btn_scoring_players_left).getLayoutParams();
 		lin_params.width = Utils.getDisplayDp(20, 2560, Global.displayWidth);
@@ -241,12 +241,12 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		lin_params.setMargins(Utils.getDisplayDp(110, 2560, Global.displayWidth), 0, Utils.getDisplayDp(110, 2560, Global.displayWidth), 0);
 		findViewById(R.id.rel_scoring_layout4).setLayoutParams(lin_params);
 
-		r1_params = (RelativeLayout.LayoutParams) findViewById(R.id.lin_scoring_arrow2).getLayoutParams();
-		r1_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
-		r1_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		r1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		r1_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		findViewById(R.id.lin_scoring_arrow2).setLayoutParams(r1_params);
+		re_params = (RelativeLayout.LayoutParams) findViewById(R.id.lin_scoring_arrow2).getLayoutParams();
+		re_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
+		re_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+		re_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		findViewById(R.id.lin_scoring_arrow2).setLayoutParams(re_params);
 
 		lin_params = (LinearLayout.LayoutParams) findViewById(R.id.btn_scoring_difficullty_left).getLayoutParams();
 		lin_params.width = Utils.getDisplayDp(20, 2560, Global.displayWidth);
@@ -269,12 +269,12 @@ public class ScoringActivity extends Activity implements View.OnClickListener {
 		lin_params.setMargins(Utils.getDisplayDp(110, 2560, Global.displayWidth), 0, Utils.getDisplayDp(110, 2560, Global.displayWidth), 0);
 		findViewById(R.id.rel_scoring_layout5).setLayoutParams(lin_params);
 
-		r1_params = (RelativeLayout.LayoutParams) findViewById(R.id.txt_scoring_card).getLayoutParams();
-		r1_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
-		r1_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		r1_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		r1_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		findViewById(R.id.txt_scoring_card).setLayoutParams(r1_params);
+		re_params = (RelativeLayout.LayoutParams) findViewById(R.id.txt_scoring_card).getLayoutParams();
+		re_params.width = Utils.getDisplayDp(116, 2560, Global.displayWidth);
+		re_params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+		re_params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		re_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		findViewById(R.id.txt_scoring_card).setLayoutParams(re_params);
 
 	}
 
